@@ -1,0 +1,15 @@
+package R;
+
+import android.content.ClipDescription;
+import android.net.Uri;
+
+/**
+ * Lets callers handle input content without referencing the platform class directly.
+ */
+public interface InputContentInfoApi {
+    ClipDescription getDescription();
+    void requestPermission();
+    Uri getLinkUri();
+    Object unwrap();
+    Uri getContentUri();
+}

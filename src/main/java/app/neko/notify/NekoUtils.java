@@ -1,0 +1,785 @@
+package app.neko.notify;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.ShortcutManager;
+import android.content.pm.Signature;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Path;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.Icon;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.Selection;
+import android.text.Spannable;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputConnection;
+
+import androidx.emoji2.text.EmojiSpan;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.Random;
+import java.util.WeakHashMap;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import alert.AlertParams;
+import builders.MessagingStyles;
+import builders.NotificationBuilders;
+import card.CardFrame;
+import card.RoundedCardDrawable;
+import card.ShadowPadding;
+import casts.CastHelper;
+import cats.Cat;
+import cats.CatStore;
+import collection.CompactSet;
+import database.OpenHelperCallback;
+import dialog.AlertDialogBuilder;
+import food.FoodSettings;
+import framework.FrameworkOpenHelper;
+import helpers.IconHelper;
+import helpers.StyleSupport;
+import insets.InsetsListener;
+import insets.RelativePadding;
+import menu.MenuCallback;
+import menu.MenuModel;
+import model.ValueEntry;
+import notifycompat.ContextHelper;
+import notifycompat.NotificationApi20;
+import notifycompat.NotificationApi21;
+import notifycompat.NotificationApi23;
+import notifycompat.NotificationApi24;
+import notifycompat.NotificationApi26;
+import notifycompat.NotificationApi29;
+import profile.InstallerCallback;
+import res.Styleables;
+import scheduler.WorkScheduler;
+import R.ShortcutHelper;
+import sqlite.OpenHelper;
+import sqlite.OpenHelperConfig;
+import sqlite.OpenHelperFactory;
+import transition.ShapeSpec;
+import util.CardDelegate;
+import util.CatUtils;
+import util.WorkRequestBuilder;
+import view.InsetsCompat;
+import view.ViewSupport;
+import work.Checks;
+import work.WorkTask;
+
+import ru.seldevia.neko11.NekoGeneralActivity;
+import ru.seldevia.neko11.R;
+import ru.seldevia.neko11.ui.activities.NekoSettingsActivity;
+import ru.seldevia.neko11.workers.NekoWorker;
+
+public class NekoUtils implements InsetsListener, InstallerCallback, MenuCallback, OpenHelperFactory {
+    public static NekoUtils instance;
+    public final int mode;
+    public NekoUtils(int mode) {
+        this.mode = mode;
+    }
+    /**
+     * Copies the content at uri into the app files dir under the provider's display name and
+     * returns that path. A file of the same name is overwritten. A failed copy is only logged, and
+     * the path is returned anyway.
+     */
+    public static final String copyUriToFile(final Context context, final Uri uri) {
+        int requestCode = NekoSettingsActivity.requestCode;
+        Cursor returnCursor = context.getContentResolver().query(uri, null, null, null, null);
+        Intrinsics.checkNotNull(returnCursor);
+        int nameIndex = returnCursor.getColumnIndex("_display_name");
+        returnCursor.moveToFirst();
+        String name = returnCursor.getString(nameIndex);
+        // only the last path segment of the provider's name, so the copy stays inside the files dir
+        File file = new File(context.getFilesDir(), new File(name).getName());
+        try {
+            InputStream inputStream = context.getContentResolver().openInputStream(uri);
+            FileOutputStream outputStream = new FileOutputStream(file);
+            Intrinsics.checkNotNull(inputStream);
+            int read;
+            int bufferSize = 1048576;
+            int available = inputStream.available();
+            // The buffer follows available() but is capped at 1 MiB. For example, 4096 available
+            // gives 4096 bytes, and 0 gives the full 1,048,576. available() is only a hint, so the
+            // loop reads until -1 whatever the buffer size.
+            byte[] buffers = new byte[available > 0 ? Math.min(available, bufferSize) : bufferSize];
+            while ((read = inputStream.read(buffers)) != -1) {
+                outputStream.write(buffers, 0, read);
+            }
+            inputStream.close();
+            outputStream.close();
+            returnCursor.close();
+        } catch (Exception e) {
+            Log.e("ParseURI", "Exception. See: " + e);
+        }
+        String localPath = file.getPath();
+        Intrinsics.checkNotNullExpressionValue(localPath, "getPath(...)");
+        return localPath;
+    }
+    public static final void sendCatNotification(Context context) {
+        String previousTag = NekoWorker.tag;
+        Cat ld = null;
+        CatStore store = new CatStore(context);
+        int leftStatus = store.getFoodState();
+        // The food state is cleared before any roll, so one placed food yields at most one
+        // notification. With no food set, nothing happens.
+        if (leftStatus != 0) store.setFoodState(0);
+        else return;
+        if (Cat.random.nextFloat() > 1.02f) return;
+        ArrayList<Cat> ownedCats = store.getCats();
+        int[] thresholdsArray = context.getResources().getIntArray(R.array.hungerGameplayThresholds);
+        Intrinsics.checkNotNullExpressionValue(thresholdsArray, "getIntArray(...)");
+        float hunger = 0.0f;
+        float missingHunger = (store.prefs.getFloat("water", hunger)) / 2;
+        // The food state indexes the thresholds. Past the end, half the water is used instead,
+        // which is at least 50 whenever the water test passes, so there only the water level
+        // decides.
+        float threshold = (leftStatus < thresholdsArray.length ? (Number) Integer.valueOf(thresholdsArray[leftStatus]) : (Number) Float.valueOf(missingHunger)).floatValue();
+        // an owned cat comes back unless both the roll and the water level allow a new one
+        if (!ownedCats.isEmpty() && !((Cat.random.nextFloat() <= threshold) & (missingHunger >= 50.0f))) {
+            NekoWorker.tag = context.getString(R.string.something);
+            ld = NekoUtils.pickRandomCat(store);
+        } else {
+            NekoWorker.tag = context.getString(R.string.addcat);
+            ld = NekoUtils.rollCatAge(context, store, false);
+            // Only a newly added cat costs water, and FoodSettings.waterCost is taken from the
+            // stored level.
+            store.setWater((store.prefs.getFloat("water", hunger)) - FoodSettings.waterCost);
+        }
+        NekoUtils.showCatNotification(context, ld, NekoWorker.tag);
+    }
+    private final void reset() {}
+    private final void onResult(int resultCode, Object throwable) {}
+    /**
+     * getClass() throws NullPointerException on a null argument, so both models are required. This
+     * instance runs with mode 3.
+     */
+    public NekoUtils(ShapeSpec shapeAppearanceModel1, ShapeSpec shapeAppearanceModel2) {
+        this(3);
+        ((ShapeSpec) shapeAppearanceModel1).getClass();
+        ((ShapeSpec) shapeAppearanceModel2).getClass();
+        boolean flag = 0.0f <= 0.0f;
+        if (!flag) throw new IllegalArgumentException();
+    }
+    /**
+     * Every inset must be non-negative. This instance runs with mode 18.
+     */
+    public NekoUtils(ColorStateList background, ColorStateList text, ColorStateList stroke, int strokeWidth, ShapeModel shapeAppearanceModel, Rect insets) {
+        this(18);
+        Checks.requireNonNegative(insets.left);
+        Checks.requireNonNegative(insets.top);
+        Checks.requireNonNegative(insets.right);
+        Checks.requireNonNegative(insets.bottom);
+    }
+    /**
+     * styleResId must be nonzero.
+     */
+    public static NekoUtils createCalendarItemStyle(Context context, int styleResId) {
+        Checks.require("Cannot create a CalendarItemStyle with a styleResId of 0", styleResId != 0);
+        TypedArray attributes = context.obtainStyledAttributes(styleResId, Styleables.calendarItem);
+        int dayWidth = attributes.getDimensionPixelOffset(0,0);
+        int inset1 = attributes.getDimensionPixelOffset(2,0);
+        int inset2 = attributes.getDimensionPixelOffset(1,0);
+        int dayHeight = attributes.getDimensionPixelOffset(3,0);
+        // The attribute indices are not in Rect order: 0 gives left, 2 top, 1 right, 3 bottom.
+        Rect insets = new Rect(dayWidth, inset1, inset2, dayHeight);
+        ColorStateList background = CatUtils.getColorStateList(context, attributes, 4);
+        ColorStateList text = CatUtils.getColorStateList(context, attributes, 9);
+        ColorStateList stroke = CatUtils.getColorStateList(context, attributes, 7);
+        int strokeWidth = attributes.getDimensionPixelSize(8,0);
+        int shapeResId = attributes.getResourceId(5,0);
+        ShapeModel shapeAppearanceModel = ShapeModel.builder(context, shapeResId, attributes.getResourceId(6, 0), new FixedCornerSize(0)).build();
+        // Recycled only after the last read, including both shape resource ids, since a recycled
+        // TypedArray must not be read.
+        attributes.recycle();
+        return new NekoUtils(background, text, stroke, strokeWidth, shapeAppearanceModel, insets);
+    }
+    /**
+     * Returns null when there are no cats, otherwise each cat is equally likely.
+     */
+    public static Cat pickRandomCat(CatStore store) {
+        ArrayList<Cat> cats = store.getCats();
+        if (cats.isEmpty()) return null;
+        Random random = new Random();
+        int catCount = cats.size();
+        return cats.get(random.nextInt(catCount));
+    }
+    public static Path createLinePath(float startX, float startY, float endX, float endY) {
+        Path path = new Path();
+        path.moveTo(startX, startY);
+        path.lineTo(endX, endY);
+        return path;
+    }
+    /**
+     * Deletes around a collapsed cursor and widens the range to whole emoji spans. It returns
+     * false with the text untouched in these cases: a null argument, a negative count, a missing
+     * or non-empty selection, a code-point walk that splits a surrogate pair, or no EmojiSpan in
+     * range.
+     */
+    public static boolean deleteEmojiSpans(InputConnection inputConnection, Editable text, int cursorAfterStart, int cursorAfterEnd, boolean inCodePoints) {
+        if (text == null || inputConnection == null || cursorAfterStart < 0 || cursorAfterEnd < 0) return false;
+        int selectionStart = Selection.getSelectionStart(text);
+        int selectionEnd = Selection.getSelectionEnd(text);
+        if (selectionStart == -1 || selectionEnd == -1 || selectionStart != selectionEnd) return false;
+        int deleteStartLimit;
+        int deleteEndLimit;
+        if (inCodePoints) {
+            // walk back by code points; a broken surrogate pair makes the range invalid (-1)
+            int remainingCodePointsA = Math.max(cursorAfterStart, 0);
+            int cursorBackward = selectionStart;
+            int length = text.length();
+            if (cursorBackward < 0 || length < cursorBackward || remainingCodePointsA < 0) {
+                deleteStartLimit = -1;
+            } else {
+                boolean trailingSurrogate = false;
+                boolean invalidStart = false;
+                // For "a😀b" with the cursor at 3 and one code point, index 2 is a low surrogate
+                // and index 1 its high half, so the start limit becomes 1.
+                while (remainingCodePointsA != 0) {
+                    // Running past the start of the text clamps at 0. It is invalid only when it
+                    // stops between the halves of a pair.
+                    if (--cursorBackward < 0) {
+                        if (trailingSurrogate) {
+                            invalidStart = true;
+                        } else {
+                            cursorBackward = 0;
+                        }
+                        break;
+                    }
+                    char codeUnit = text.charAt(cursorBackward);
+                    if (trailingSurrogate) {
+                        if (!Character.isHighSurrogate(codeUnit)) {
+                            invalidStart = true;
+                            break;
+                        }
+                        --remainingCodePointsA;
+                        trailingSurrogate = false;
+                    } else if (Character.isSurrogate(codeUnit)) {
+                        if (Character.isHighSurrogate(codeUnit)) {
+                            invalidStart = true;
+                            break;
+                        }
+                        trailingSurrogate = true;
+                    } else {
+                        remainingCodePointsA--;
+                    }
+                }
+                deleteStartLimit = invalidStart ? -1 : cursorBackward;
+            }
+            // walk forward by code points in the same way
+            int remainingCodePointsB = Math.max(cursorAfterEnd, 0);
+            int cursorForward = selectionEnd;
+            length = text.length();
+            if (cursorForward < 0 || length < cursorForward || remainingCodePointsB < 0) {
+                deleteEndLimit = -1;
+            } else {
+                boolean leadingSurrogate = false;
+                boolean invalidEnd = false;
+                while (remainingCodePointsB != 0) {
+                    // Reaching the end stops the walk early and is accepted, unless a high
+                    // surrogate is still waiting for its low half.
+                    if (cursorForward >= length) {
+                        invalidEnd = leadingSurrogate;
+                        break;
+                    }
+                    char codeUnit2 = text.charAt(cursorForward);
+                    if (leadingSurrogate) {
+                        if (!Character.isLowSurrogate(codeUnit2)) {
+                            invalidEnd = true;
+                            break;
+                        }
+                        --remainingCodePointsB;
+                        leadingSurrogate = false;
+                    } else if (Character.isSurrogate(codeUnit2)) {
+                        if (Character.isLowSurrogate(codeUnit2)) {
+                            invalidEnd = true;
+                            break;
+                        }
+                        leadingSurrogate = true;
+                    } else {
+                        remainingCodePointsB--;
+                    }
+                    cursorForward++;
+                }
+                deleteEndLimit = invalidEnd ? -1 : cursorForward;
+            }
+            if (deleteStartLimit == -1 || deleteEndLimit == -1) return false;
+        } else {
+            // In this mode the counts are UTF-16 units clamped to the text. For example, cursor 2
+            // with counts 5 and 5 on a 4-char text gives 0 to 4.
+            deleteStartLimit = Math.max(selectionStart - cursorAfterStart, 0);
+            deleteEndLimit = Math.min(selectionEnd + cursorAfterEnd, text.length());
+        }
+        EmojiSpan[] emojiSpans = (text.getSpans(deleteStartLimit, deleteEndLimit, EmojiSpan.class));
+        if (emojiSpans == null || emojiSpans.length <= 0) return false;
+        // Grow the range to the full extent of every emoji span it touches, so no emoji is left
+        // half deleted.
+        for (EmojiSpan span : emojiSpans) {
+            int spanStart = text.getSpanStart(span);
+            int spanEnd = text.getSpanEnd(span);
+            deleteStartLimit = Math.min(spanStart, deleteStartLimit);
+            deleteEndLimit = Math.max(spanEnd, deleteEndLimit);
+        }
+        deleteStartLimit = Math.max(deleteStartLimit, 0);
+        deleteEndLimit = Math.min(deleteEndLimit, text.length());
+        // The batch edit hands the input method the deletion as one change.
+        inputConnection.beginBatchEdit();
+        text.delete(deleteStartLimit, deleteEndLimit);
+        inputConnection.endBatchEdit();
+        return true;
+    }
+    /**
+     * Creates and stores a new cat with an age and points. Unless NoAgedCats is set, it then
+     * lowers the mood of the other cats. Returns the new cat.
+     */
+    public static Cat rollCatAge(Context context, CatStore store, Boolean NoAgedCats) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        SharedPreferences prefs = context.getSharedPreferences("SettingsPrefs", 0);
+        long[] vibroPattern = Cat.vibrationPattern;
+        Cat asyncAddCat = CatUtils.createCat(context);
+        Random random = new Random();
+        // nextInt(5) yields 0 to 4, and 0 becomes 1. Ages run 1 to 4, with age 1 at 2/5 and the
+        // others at 1/5 each.
+        int ageDice = random.nextInt(5);
+        if (ageDice == 0) ageDice  = 1;
+        store.prefs.edit().putInt("catAge:" + asyncAddCat.seed, ageDice).apply();
+        int i;
+        ArrayList<Cat> cats = store.getCats();
+        int t = cats.size();
+        // Seeded by the cat's seed, so the same cat always grants the same points, 0 to 149.
+        Random seeded = new Random(asyncAddCat.seed);
+        store.addCat(asyncAddCat);
+        store.addPoints(seeded.nextInt(150));
+        // NoAgedCats is unboxed here, so null throws NullPointerException.
+        if(NoAgedCats == true) return asyncAddCat;
+        // every other cat may lose a point of mood; at -3 it can leave
+        while (t != 0) {
+            i=--t;
+            if (Intrinsics.areEqual(asyncAddCat, cats.get(i))) continue;
+            // nextInt(10) below 5 gives each other cat a 50% chance to lose one point of mood.
+            if (!(new Random().nextInt(10) >= 5)) {
+                Cat cat = cats.get(i);
+                store.setMood(cat, store.getMood(cats.get(i)) - 1);
+                // A mood of 1 or lower marks the cat. The mark comes before the removal check, so
+                // a cat that leaves is always marked first.
+                if (store.getMood(cats.get(i)) <= 1) {
+                    store.markCat((cats.get(i)).seed, true);
+                }
+                // Removal happens only while "gameplayFeature1" is on, which defaults to true. The
+                // flag written afterwards records that a cat has left.
+                if (store.getMood(cats.get(i)) <= -3 && prefs.getBoolean("gameplayFeature1", true)) {
+                    store.markCat((cats.get(i)).seed, true);
+                    store.removeCat(cat);
+                    store.prefs.edit().putBoolean("catDialogEnabled", true).apply();
+                }
+            }
+        }
+        return asyncAddCat;
+    }
+    /**
+     * Posts under a fixed tag and id 1, so each call replaces the previous cat notification. cat
+     * must not be null on any branch that posts.
+     */
+    public static void showCatNotification(Context context, Cat cat, String tag) {
+        NekoWorker.tag = tag;
+        Notification.Builder notification;
+        int notificationId = 1;
+        android.app.NotificationManager notificationManager = (android.app.NotificationManager) ContextHelper.getSystemService(context, android.app.NotificationManager.class);
+        if (Build.VERSION.SDK_INT >= 28) {
+            Intrinsics.checkNotNull(cat);
+            Bundle carExtender = new Bundle();
+            carExtender.putString("android.substName", context.getString(R.string.app_name));
+            Icon avatar = cat.createNotificationIcon(context);
+            // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so a tap opens a
+            // fresh task.
+            Intent badgeIntent = new Intent("android.intent.action.MAIN").setClass(context, NekoGeneralActivity.class).addFlags(268468224);
+            Intrinsics.checkNotNullExpressionValue(badgeIntent, "addFlags(...)");
+            ShortcutHelper.addDynamicShortcuts(context.getSystemService(ShortcutManager.class), CatUtils.listOf((ShortcutHelper.createShortcutBuilder(context).setActivity(badgeIntent.getComponent()).setIntent(badgeIntent).setShortLabel(cat.name).setIcon(cat.createShortcutIcon(context)).build())));
+            PendingIntent badgePendingIntent;
+            // 67108864 is PendingIntent.FLAG_IMMUTABLE. Apps targeting API 31 and up must state
+            // mutability.
+            badgePendingIntent = PendingIntent.getActivity(context, 0, badgeIntent, 67108864);
+            Notification.Builder styledBuilder = NotificationBuilders.create(context).setSmallIcon(IconHelper.getSmallIcon(context)).setLargeIcon(avatar).setColor(cat.color).setContentTitle(NekoWorker.tag).setShowWhen(true).setCategory("status").setContentText(cat.name).setContentIntent(badgePendingIntent).setAutoCancel(true);
+            StyleSupport.prepare();
+            // On 28+ the tag and suffix go into the messaging-style message. The 26–27 branch puts
+            // them into the content title instead.
+            notification = NotificationBuilders.finish(styledBuilder.setStyle(MessagingStyles.forPerson(cat.toPerson(context)).addMessage(NekoWorker.tag + cat.suffix, System.currentTimeMillis(), cat.toPerson(context)).setConversationTitle(cat.name))).addExtras(carExtender);
+            Intrinsics.checkNotNullExpressionValue(notification, "addExtras(...)");
+            if (notificationManager == null) return;
+            notificationManager.notify("ru.seldevia.neko11:allcats", notificationId, notification.build());
+        } else if (Build.VERSION.SDK_INT >= 26) {
+            Intrinsics.checkNotNull(cat);
+            Bundle legacyCarExtender = new Bundle();
+            legacyCarExtender.putString("android.substName", context.getString(R.string.app_name));
+            Icon avatar = cat.createNotificationIcon(context);
+            Intent legacyBadgeIntent = new Intent("android.intent.action.MAIN").setClass(context, NekoGeneralActivity.class).addFlags(268468224);
+            Intrinsics.checkNotNullExpressionValue(legacyBadgeIntent, "addFlags(...)");
+            ShortcutHelper.addDynamicShortcuts(context.getSystemService(ShortcutManager.class), CatUtils.listOf((ShortcutHelper.createShortcutBuilder(context).setActivity(legacyBadgeIntent.getComponent()).setIntent(legacyBadgeIntent).setShortLabel(cat.name).setIcon(cat.createShortcutIcon(context)).build())));
+            PendingIntent legacyBadgePendingIntent;
+            legacyBadgePendingIntent = PendingIntent.getActivity(context, 0, legacyBadgeIntent, 67108864);
+            notification = NotificationBuilders.finish(NotificationBuilders.create(context).setSmallIcon(IconHelper.getSmallIcon(context)).setLargeIcon(avatar).setColor(cat.color).setContentTitle(NekoWorker.tag + cat.suffix).setShowWhen(true).setCategory("status").setContentText(cat.name).setContentIntent(legacyBadgePendingIntent).setAutoCancel(true)).addExtras(legacyCarExtender);
+            Intrinsics.checkNotNullExpressionValue(notification, "addExtras(...)");
+            if (notificationManager == null) return;
+            notificationManager.notify("ru.seldevia.neko11:allcats", notificationId, notification.build());
+        } else if (Build.VERSION.SDK_INT <= 23) {
+            Intrinsics.checkNotNull(cat);
+            new Bundle().putString("android.substName", context.getString(R.string.not_supported));
+            // 268435456 is FLAG_ACTIVITY_NEW_TASK alone.
+            Intent legacyBadgeIntent = new Intent("android.intent.action.MAIN").setClass(context, NekoGeneralActivity.class).addFlags(268435456);
+            Intrinsics.checkNotNullExpressionValue(legacyBadgeIntent, "addFlags(...)");
+            ArrayList<String> people = new ArrayList<>();
+            ArrayList<Object> actions = new ArrayList<>();
+            ArrayList<Object> wearActions = new ArrayList<>();
+            ArrayList<Object> carActions = new ArrayList<>();
+            CharSequence contentTitle = null;
+            Notification legacyNotification = new Notification();
+            legacyNotification.when = System.currentTimeMillis();
+            // -1 is AudioManager.STREAM_DEFAULT.
+            legacyNotification.audioStreamType = -1;
+            legacyNotification.icon = R.drawable.ic_akata;
+            CharSequence contentTextCompat = NekoWorker.tag + cat.suffix;
+            CharSequence title = contentTextCompat;
+            // Texts longer than 5120 chars are cut to their first 5120. For example, a 6000-char
+            // title keeps 5120.
+            if (title != null && contentTextCompat.length() > 5120) {
+                title = contentTextCompat.subSequence(0, 5120);
+            }
+            CharSequence contentText = cat.name;
+            CharSequence body = contentText;
+            if (body != null && contentText.length() > 5120) {
+                body = contentText.subSequence(0, 5120);
+            }
+            PendingIntent contentIntentCompat = PendingIntent.getActivity(context, 0, legacyBadgeIntent, 67108864);
+            // 16 is FLAG_AUTO_CANCEL. The builder below reads it back through setAutoCancel.
+            legacyNotification.flags = legacyNotification.flags | 16;
+            legacyNotification.vibrate = Cat.vibrationPattern;
+            if (notificationManager != null) {
+                ArrayList<String> allPeople = new ArrayList<>(people);
+                Bundle allExtras = new Bundle();
+                Notification.Builder legacyBuilder;
+                if (Build.VERSION.SDK_INT >= 26) {
+                    legacyBuilder = NotificationApi26.createBuilder(context, "NEKO11");
+                } else legacyBuilder = new Notification.Builder(context);
+                // Flag bits 2, 8 and 128 are ongoing, only-alert-once and high-priority. Only
+                // auto-cancel is set, so those three come out false.
+                legacyBuilder.setWhen(legacyNotification.when).setSmallIcon(legacyNotification.icon, legacyNotification.iconLevel).setContent(legacyNotification.contentView).setTicker(legacyNotification.tickerText, null).setVibrate(legacyNotification.vibrate).setLights(legacyNotification.ledARGB, legacyNotification.ledOnMS, legacyNotification.ledOffMS).setOngoing((legacyNotification.flags & 2) != 0).setOnlyAlertOnce((legacyNotification.flags & 8) != 0).setAutoCancel((legacyNotification.flags & 16) != 0).setDefaults(legacyNotification.defaults).setContentTitle(title).setContentText(body).setContentInfo(contentTitle).setContentIntent(contentIntentCompat).setDeleteIntent(legacyNotification.deleteIntent).setFullScreenIntent(null, (legacyNotification.flags & 128) != 0).setNumber(0).setProgress(0, 0, false);
+                if (Build.VERSION.SDK_INT < 23) legacyBuilder.setLargeIcon((Bitmap) null);  else {
+                    NotificationApi23.setLargeIcon(legacyBuilder, (Icon) null);
+                }
+                legacyBuilder.setSubText(null).setUsesChronometer(false).setPriority(0);
+                for (Iterator<Object> legacyIterator = actions.iterator(); legacyIterator.hasNext(); ) {
+                    CastHelper.failCast(legacyIterator.next());
+                    throw null;
+                }
+                legacyBuilder.setShowWhen(true);
+                NotificationApi20.setLocalOnly(legacyBuilder, false);
+                NotificationApi20.setGroup(legacyBuilder, null);
+                NotificationApi20.setSortKey(legacyBuilder, null);
+                NotificationApi20.setGroupSummary(legacyBuilder, false);
+                NotificationApi21.setCategory(legacyBuilder, null);
+                NotificationApi21.setColor(legacyBuilder, 0);
+                NotificationApi21.setVisibility(legacyBuilder, 0);
+                NotificationApi21.setPublicVersion(legacyBuilder, null);
+                NotificationApi21.setSound(legacyBuilder, legacyNotification.sound, legacyNotification.audioAttributes);
+                if (Build.VERSION.SDK_INT < 28) {
+                    ArrayList<Object> extractedWearActions = new ArrayList<>(wearActions.size());
+                    for (Iterator<Object> apiIterator = wearActions.iterator(); apiIterator.hasNext(); ) {
+                        CastHelper.failCast(apiIterator.next());
+                        throw null;
+                    }
+                    int extractedActionsCount = extractedWearActions.size();
+                    int totalPeopleCount = allPeople.size();
+                    CompactSet mergedSet = new CompactSet(extractedActionsCount + totalPeopleCount);
+                    mergedSet.addAll(extractedWearActions);
+                    mergedSet.addAll(allPeople);
+                    allPeople = new ArrayList<>(mergedSet);
+                }
+                if (!allPeople.isEmpty()) {
+                    for (Iterator<String> normalizedIterator = allPeople.iterator(); normalizedIterator.hasNext(); ) {
+                        String normalizedName = normalizedIterator.next();
+                        NotificationApi21.addPerson(legacyBuilder, normalizedName);
+                    }
+                }
+                Bundle carExtenderBundle = null;
+                if (carActions.size() > 0) {
+                    Bundle extractedCarExtender = new Bundle();
+                    Bundle existingCarExtensions = extractedCarExtender.getBundle("android.car.EXTENSIONS");
+                    if (existingCarExtensions == null) existingCarExtensions = new Bundle();
+                    Bundle updatedCarExtensions = new Bundle(existingCarExtensions);
+                    Bundle filteredCarActions = new Bundle();
+                    if (carActions.size() > 0) {
+                        Integer.toString(0);
+                        CastHelper.failCast(carActions.get(0));
+                        new Bundle();
+                        throw null;
+                    }
+                    existingCarExtensions.putBundle("invisible_actions", filteredCarActions);
+                    updatedCarExtensions.putBundle("invisible_actions", filteredCarActions);
+                    extractedCarExtender.putBundle("android.car.EXTENSIONS", existingCarExtensions);
+                    allExtras.putBundle("android.car.EXTENSIONS", updatedCarExtensions);
+                    carExtenderBundle = extractedCarExtender;
+                }
+                if (Build.VERSION.SDK_INT >= 24) {
+                    legacyBuilder.setExtras(carExtenderBundle);
+                    NotificationApi24.setRemoteInputHistory(legacyBuilder, null);
+                }
+                if (Build.VERSION.SDK_INT >= 26) {
+                    NotificationApi26.setBadgeIconType(legacyBuilder, 0);
+                    NotificationApi26.setSettingsText(legacyBuilder, null);
+                    NotificationApi26.setShortcutId(legacyBuilder, null);
+                    NotificationApi26.setTimeoutAfter(legacyBuilder, 0L);
+                    NotificationApi26.setGroupAlertBehavior(legacyBuilder, 0);
+                    if (!TextUtils.isEmpty("NEKO11")) legacyBuilder.setSound(null).setDefaults(0).setLights(0, 0, 0).setVibrate(null);
+                }
+                if (Build.VERSION.SDK_INT >= 28) {
+                    for (Iterator<Object> wearIterator = wearActions.iterator(); wearIterator.hasNext(); ) {
+                        CastHelper.failCast(wearIterator.next());
+                        throw null;
+                    }
+                }
+                if (Build.VERSION.SDK_INT >= 29) {
+                    NotificationApi29.setAllowSystemGeneratedContextualActions(legacyBuilder, true);
+                    NotificationApi29.setBubbleMetadata(legacyBuilder, null);
+                }
+                // This reduces to below API 24. From 24 on, extras were already set through
+                // setExtras.
+                if (Build.VERSION.SDK_INT < 26 && Build.VERSION.SDK_INT < 24) {
+                    legacyBuilder.setExtras(allExtras);
+                }
+                notificationManager.notify("ru.seldevia.neko11:allcats", notificationId, legacyBuilder.build());
+            }
+        }
+    }
+    public static void scheduleCatWorker(Context ctx, int multiplier) {
+        long baseIntervalMillis = NekoWorker.intervalMillis;
+        long scaledInterval = baseIntervalMillis * multiplier;
+        // spread the delay randomly by about a quarter either way
+        float jitterFactor = 0.251f;
+        long randomParam = (long)(scaledInterval * jitterFactor);
+        // After truncation the offset lies in -randomParam to randomParam - 1. A multiplier of 0
+        // gives a zero delay.
+        long randomOffset = (long) (Math.random() * (long)(2 * randomParam)) - randomParam;
+        long targetIntervalMillis = scaledInterval + randomOffset;
+        WorkRequestBuilder requestBuilder = new WorkRequestBuilder(NekoWorker.class);
+        ((LinkedHashSet) requestBuilder.tags).add("FOODWORK");
+        // The jittered interval is divided by the base interval and read as whole minutes, so the
+        // delay lands near multiplier minutes. With a base of 1000 and a multiplier of 4, the
+        // scaled interval is 4000 and the spread 1004. That gives a target of 2996 to 5003, which
+        // becomes 2 to 5 minutes after integer division. The base interval must not be 0, or the
+        // division throws.
+        requestBuilder.setInitialDelay(targetIntervalMillis / baseIntervalMillis, TimeUnit.MINUTES);
+        WorkTask workRequest = requestBuilder.build();
+        Intrinsics.checkNotNull(ctx);
+        WorkScheduler.getInstance(ctx).enqueue(workRequest);
+        NekoWorker.active = true;
+    }
+    /**
+     * Both arguments must be non-null, or the checks throw.
+     */
+    public static void showErrorDialog(Context context, String exception) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(exception, "exception");
+        AlertDialogBuilder builder = new AlertDialogBuilder(context);
+        AlertParams params = (AlertParams) builder.params;
+        String errorText = context.getString(R.string.error_provided, exception);
+        params.iconId = R.drawable.error;
+        builder.setTitle(R.string.error);
+        params.message = errorText;
+        builder.setPositiveButton(android.R.string.ok, null);
+        builder.show();
+    }
+    @Override
+    public OpenHelper create(OpenHelperConfig rule) {
+        String ruleStr = rule.name;
+        OpenHelperCallback label = rule.callback;
+        Context context = rule.context;
+        boolean firstPass = rule.noBackupDirectory;
+        boolean conditionsNeutral = rule.allowDataLoss;
+        return new FrameworkOpenHelper(context, ruleStr, label, firstPass, conditionsNeutral);
+    }
+
+    public float getScale(float fraction, float height) {
+        return 1.0f;
+    }
+
+    public boolean isFeatured() {
+        // True only when this object is an IntersectingEdge.
+        boolean flag = this instanceof IntersectingEdge;
+        return flag;
+    }
+
+    public void appendLine(float y, float height, float progress, EdgePath shapePath) {
+        float f3 = 0f;
+        shapePath.lineTo(y, f3);
+    }
+
+    @Override
+    public void onItemChecked(MenuModel item, boolean z) {
+    }
+
+    @Override
+    public boolean canHandle(MenuModel item) {
+        return false;
+    }
+
+    /**
+     * The bottom inset is added to the bottom padding. The side insets map to start and end by
+     * layout direction.
+     */
+    @Override
+    public InsetsCompat onApplyWindowInsets(View view, InsetsCompat insets, RelativePadding stateList) {
+        int bottom = stateList.bottom;
+        stateList.bottom = bottom + insets.getBottom();
+        WeakHashMap viewMap = ViewSupport.viewMap;
+        int layoutDirection = view.getLayoutDirection();
+        boolean isRtl = layoutDirection == 1;
+        int initialPadding = insets.getLeft();
+        int initialLeft = insets.getRight();
+        // Layout direction 1 is RTL, where the right inset goes to start. With left 10 and right
+        // 20, LTR adds 10 to start and 20 to end, and RTL adds 20 and 10. The sums are written
+        // back into stateList.
+        int leftFinal = stateList.start += (isRtl ? initialLeft : initialPadding);
+        int rightFinal = stateList.end += (isRtl ? initialPadding : initialLeft);
+        int bottomFinal = stateList.bottom;
+        view.setPaddingRelative(leftFinal, stateList.top, rightFinal, bottomFinal);
+        return insets;
+    }
+
+    @Override
+    public void logDiagnostic() {
+        switch (mode) {
+            case 20:
+                break;
+            default:
+                String tag = "ProfileInstaller";
+                String message = "DIAGNOSTIC_PROFILE_IS_COMPRESSED";
+                Log.d(tag, message);
+                break;
+        }
+    }
+
+    public Signature[] getSignatures(PackageManager packageManager, String packageName) throws PackageManager.NameNotFoundException {
+        // 64 is PackageManager.GET_SIGNATURES. Without that flag, signatures is not filled in.
+        return packageManager.getPackageInfo(packageName, 64).signatures;
+    }
+
+    /**
+     * Mode 20 logs nothing.
+     */
+    @Override
+    public void logResult(int resultCode, Object throwable) {
+        switch (mode) {
+            case 20:
+                break;
+            default:
+                String tag = "ProfileInstaller";
+                String message;
+                switch (resultCode) {
+                    case 1:
+                        message = "RESULT_INSTALL_SUCCESS";
+                        break;
+                    case 2:
+                        message = "RESULT_ALREADY_INSTALLED";
+                        break;
+                    case 3:
+                        message = "RESULT_UNSUPPORTED_ART_VERSION";
+                        break;
+                    case 4:
+                        message = "RESULT_NOT_WRITABLE";
+                        break;
+                    case 5:
+                        message = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
+                        break;
+                    case 6:
+                        message = "RESULT_BASELINE_PROFILE_NOT_FOUND";
+                        break;
+                    case 7:
+                        message = "RESULT_IO_EXCEPTION";
+                        break;
+                    case 8:
+                        message = "RESULT_PARSE_EXCEPTION";
+                        break;
+                    case 10:
+                        message = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
+                        break;
+                    case 11:
+                        message = "RESULT_DELETE_SKIP_FILE_SUCCESS";
+                        break;
+                    // Code 9 and unknown codes log an empty message.
+                    default:
+                        message = "";
+                }
+                // Codes 6–8 are logged as errors with the throwable, which must then be a
+                // Throwable or null for the cast to succeed.
+                if (resultCode == 6 || resultCode == 7 || resultCode == 8) {
+                    Throwable error = (Throwable)throwable;
+                    Log.e(tag, message, error);
+                } else {
+                    Log.d(tag, message);
+                }
+                break;
+        }
+    }
+
+    public boolean consumeSpan(Spannable spannable) {
+        return false;
+    }
+
+    public void setCardRadius(CardDelegate cardPropertyHolder, float radius) {
+        RoundedCardDrawable rounded = (RoundedCardDrawable) (Drawable) cardPropertyHolder.background;
+        CardFrame borderedContainer = (CardFrame) cardPropertyHolder.cardView;
+        boolean usePadding = borderedContainer.getUseCompatPadding();
+        boolean useCorners = borderedContainer.getPreventCornerOverlap();
+        // The drawable is rebuilt and invalidated only when the radius or one of the two flags
+        // changed.
+        if (radius != rounded.padding || rounded.insetForPadding != usePadding || rounded.insetForRadius != useCorners) {
+            rounded.padding = radius;
+            rounded.insetForPadding = usePadding;
+            rounded.insetForRadius = useCorners;
+            rounded.updateBounds(null);
+            rounded.invalidateSelf();
+        }
+        // Without compat padding the card gets no shadow padding.
+        if (!borderedContainer.getUseCompatPadding()) {
+            cardPropertyHolder.setShadowPadding(0, 0, 0, 0);
+        } else {
+            rounded = (RoundedCardDrawable) (Drawable) cardPropertyHolder.background;
+            float cornered = rounded.padding;
+            float bordered = rounded.radius;
+            // Rounded up, e.g. 3.2 becomes 4, so the padding is never below the computed amount.
+            int horizontal = (int)Math.ceil(ShadowPadding.horizontal(cornered, bordered, borderedContainer.getPreventCornerOverlap()));
+            int vertical = (int)Math.ceil(ShadowPadding.vertical(cornered, bordered, borderedContainer.getPreventCornerOverlap()));
+            cardPropertyHolder.setShadowPadding(horizontal, vertical, horizontal, vertical);
+        }
+    }
+
+    public int getCount(Object shapeAppearanceModelBuilder) {
+        // The argument must be a ValueEntry, or the cast throws ClassCastException.
+        ValueEntry entry = (ValueEntry)shapeAppearanceModelBuilder;
+        return entry.count;
+    }
+
+    public boolean isFlagged(Object shapeAppearanceModelBuilder) {
+        // The argument must be a ValueEntry, or the cast throws ClassCastException.
+        ValueEntry entry = (ValueEntry)shapeAppearanceModelBuilder;
+        return entry.flagged;
+    }
+}

@@ -1,0 +1,9 @@
+package app.ui.button;
+
+public interface OnButtonCheckedListener {
+
+    /**
+     * A single abstract method, so a lambda can implement it.
+     */
+    void onButtonChecked(int i, boolean z);
+}

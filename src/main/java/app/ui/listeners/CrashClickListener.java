@@ -1,0 +1,74 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import X0.b_2;
+import dialogs.CrashReportListener;
+import f.d_2;
+import kotlin.jvm.internal.Intrinsics;
+import ru.seldevia.neko11.R;
+import ru.seldevia.neko11.ui.activities.NekoCrash;
+import ru.seldevia.neko11.ui.activities.NekoSettingsActivity;
+
+/**
+ * Click handler for two owners. Kind 0 needs a NekoCrash owner with a String payload, and any
+ * other kind needs a NekoSettingsActivity with a BottomSheetDialog payload. A mismatched pair
+ * fails on the cast.
+ */
+public final class CrashClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final AppCompatActivity owner;
+    public final Object payload;
+
+    public CrashClickListener(AppCompatActivity owner, Object payload, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0: {
+                NekoCrash crash = (NekoCrash) this.owner;
+                Intrinsics.checkNotNullParameter(crash, "this$0");
+                String error = (String) this.payload;
+                Intrinsics.checkNotNullParameter(error, "$error");
+
+                b_2 builder = new b_2(crash);
+                d_2 params = (d_2) builder.d;
+                params.c = R.drawable.ic_error;
+                // The full error text is the dialog body, and the same string goes to the copy
+                // action.
+                params.g = error;
+                builder.f(R.string.copy, new CrashReportListener(crash, 1, error));
+                builder.g(android.R.string.ok, null);
+                builder.d();
+                break;
+            }
+            default: {
+                NekoSettingsActivity settings = (NekoSettingsActivity) this.owner;
+                Intrinsics.checkNotNullParameter(settings, "this$0");
+                BottomSheetDialog bottomsheet = (BottomSheetDialog) this.payload;
+                Intrinsics.checkNotNullParameter(bottomsheet, "$bottomsheet");
+
+                // Opens the system document picker limited to openable XML files. The chosen file
+                // arrives in onActivityResult with request code 200.
+                Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
+                intent.addCategory("android.intent.category.OPENABLE");
+                intent.setType("text/xml");
+
+                settings.startActivityForResult(intent, 200);
+                // The sheet is closed only after the picker has been launched.
+                bottomsheet.dismiss();
+                break;
+            }
+        }
+    }
+}

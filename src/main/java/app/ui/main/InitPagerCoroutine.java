@@ -1,0 +1,94 @@
+package app.ui.main;
+
+import B1.p_2;
+
+import J1.v_2;
+
+import android.content.SharedPreferences;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import c1.k_2;
+
+import java.util.ArrayList;
+
+import ru.seldevia.neko11.NekoGeneralActivity;
+
+import v1.h_2;
+
+/**
+ * Coroutine body that attaches the pager adapter, picks the starting page and wires page changes
+ * to the bottom navigation.
+ */
+public final class InitPagerCoroutine extends h_2 implements p_2 {
+
+    public final NekoGeneralActivity activity;
+
+    public InitPagerCoroutine(NekoGeneralActivity nekoGeneralActivity, t1.d_2 continuation) {
+        super(2, continuation);
+        this.activity = nekoGeneralActivity;
+    }
+
+    @Override
+    public final t1.d_2 b(Object obj, t1.d_2 continuation) {
+        return new InitPagerCoroutine(this.activity, continuation);
+    }
+
+    @Override
+    public final Object d(Object obj, Object obj2) {
+        InitPagerCoroutine init2 = (InitPagerCoroutine) b((v_2) obj, (t1.d_2) obj2);
+        q1.g unit = q1.g.a;
+        init2.h(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object h(Object obj) {
+        E0.f_2.t0(obj);
+        NekoGeneralActivity nekoGeneralActivity = this.activity;
+        ViewPager2 viewPager2 = nekoGeneralActivity.pager;
+        if (viewPager2 != null) {
+            // The adapter is set before any setCurrentItem call, because ViewPager2 ignores that
+            // call while it has no adapter.
+            viewPager2.setAdapter(nekoGeneralActivity.pagerAdapter);
+        }
+        Boolean bool = null;
+        NekoGeneralActivity nekoGeneralActivity2 = this.activity;
+        SharedPreferences sharedPreferences = nekoGeneralActivity2.preferences;
+        if (sharedPreferences != null) {
+            // A missing key reads as false, so page 0 is shown unless controlsFirst was stored as
+            // true.
+            bool = Boolean.valueOf(sharedPreferences.getBoolean("controlsFirst", false));
+        }
+        C1.h_2.b(bool);
+        // Page and navigation item are set together so both show the same section: page 0 with
+        // item 2131361973, page 1 with 2131361980.
+        if (!bool.booleanValue()) {
+            ViewPager2 viewPager22 = nekoGeneralActivity2.pager;
+            if (viewPager22 != null) {
+                viewPager22.setCurrentItem(0);
+            }
+            k_2 navigationView = nekoGeneralActivity2.bottomNav;
+            if (navigationView != null) {
+                navigationView.setSelectedItemId(2131361973);
+            }
+        } else {
+            ViewPager2 viewPager23 = nekoGeneralActivity2.pager;
+            if (viewPager23 != null) {
+                viewPager23.setCurrentItem(1);
+            }
+            k_2 navigationView2 = nekoGeneralActivity2.bottomNav;
+            if (navigationView2 != null) {
+                navigationView2.setSelectedItemId(2131361980);
+            }
+        }
+        ViewPager2 viewPager24 = nekoGeneralActivity2.pager;
+        if (viewPager24 != null) {
+            // Registered after the initial page is chosen, so that setCurrentItem call is not
+            // routed through it. Kind 0 keeps the navigation in step on later page changes.
+            PageChangeDispatcher pager2TabsController = new PageChangeDispatcher(0, nekoGeneralActivity2);
+            ((ArrayList) viewPager24.e.b).add(pager2TabsController);
+        }
+        return q1.g.a;
+    }
+}

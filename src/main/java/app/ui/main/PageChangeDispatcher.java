@@ -1,0 +1,139 @@
+package app.ui.main;
+
+import android.content.SharedPreferences;
+
+import c1.k_2;
+
+import java.util.ArrayList;
+import java.util.ConcurrentModificationException;
+
+import ru.seldevia.neko11.NekoGeneralActivity;
+
+import settings.Settings;
+
+import u0.i_2;
+
+/**
+ * The type of target depends on kind. A mismatched pair fails with ClassCastException at the first
+ * event that uses target.
+ */
+public final class PageChangeDispatcher extends i_2 {
+
+    // 0: keeps the bottom navigation in sync with the page, 1: notifies the adapter target,
+    // 2: forwards every event to the list of registered callbacks.
+    public final int kind;
+    public final Object target;
+
+    /**
+     * Fan-out form, starting with an empty list of capacity 3.
+     */
+    public PageChangeDispatcher() {
+        this.kind = 2;
+        this.target = new ArrayList<>(3);
+    }
+
+    @Override
+    public void a(int i) {
+        switch (this.kind) {
+            // Kind 1 ignores the page argument and calls b(false) on its target, both here and in
+            // c.
+            case 1:
+                ((androidx.viewpager2.adapter.b_2) this.target).b(false);
+                return;
+            case 2:
+                // Dispatch iterates the live list, so a callback that adds or removes callbacks
+                // during dispatch can trigger ConcurrentModificationException. That exception is
+                // rethrown as IllegalStateException.
+                try {
+                    for (i_2 callback : (ArrayList<i_2>) this.target) {
+                        callback.a(i);
+                    }
+                    return;
+                } catch (ConcurrentModificationException e) {
+                    throw new IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", e);
+                }
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void b(int i, float f, int i2) {
+        switch (this.kind) {
+            case 2:
+                try {
+                    for (i_2 callback : (ArrayList<i_2>) this.target) {
+                        callback.b(i, f, i2);
+                    }
+                    return;
+                } catch (ConcurrentModificationException e) {
+                    throw new IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", e);
+                }
+            default:
+                // Kinds 0 and 1 ignore scroll events.
+                return;
+        }
+    }
+
+    @Override
+    public final void c(int i) {
+        k_2 navigationView;
+        int itemId;
+        switch (this.kind) {
+            case 0:
+                NekoGeneralActivity nekoGeneralActivity = (NekoGeneralActivity) this.target;
+                // Page 0 selects item 2131361973, and any other page selects 2131361980.
+                if (i == 0) {
+                    navigationView = nekoGeneralActivity.bottomNav;
+                    if (navigationView == null) {
+                        return;
+                    }
+                    itemId = 2131361973;
+                } else {
+                    SharedPreferences sharedPreferences = nekoGeneralActivity.preferences;
+                    // Leaving page 0 while state is 2 resets state to 0 and clears
+                    // Settings.skipFirstLaunch. This happens once, because later visits find state
+                    // 0. A missing key reads as 1.
+                    if (sharedPreferences != null && sharedPreferences.getInt("state", 1) == 2) {
+                        SharedPreferences sharedPreferences2 = nekoGeneralActivity.preferences;
+                        if (sharedPreferences2 != null) {
+                            SharedPreferences.Editor edit = sharedPreferences2.edit();
+                            if (edit != null) {
+                                SharedPreferences.Editor putInt = edit.putInt("state", 0);
+                                if (putInt != null) {
+                                    putInt.apply();
+                                }
+                            }
+                        }
+                        Settings.skipFirstLaunch = false;
+                    }
+                    navigationView = nekoGeneralActivity.bottomNav;
+                    if (navigationView == null) {
+                        return;
+                    }
+                    itemId = 2131361980;
+                }
+                navigationView.setSelectedItemId(itemId);
+                return;
+            case 1:
+                ((androidx.viewpager2.adapter.b_2) this.target).b(false);
+                return;
+            // Here the default covers kind 2 and any unlisted value, and casts target to the list.
+            // In a and b, unlisted kinds do nothing.
+            default:
+                try {
+                    for (i_2 callback : (ArrayList<i_2>) this.target) {
+                        callback.c(i);
+                    }
+                    return;
+                } catch (ConcurrentModificationException e) {
+                    throw new IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", e);
+                }
+        }
+    }
+
+    public PageChangeDispatcher(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+}

@@ -1,0 +1,51 @@
+package ru.seldevia.neko11.workers;
+
+import util.PrefKeys;
+
+import cats.Cat;
+import cats.CatStore;
+
+import android.content.Context;
+
+import androidx.work.Data;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import app.neko.notify.NekoUtils;
+
+import java.util.Random;
+
+/**
+ * Each run may post one cat notification, record that cat with 5 and then reset the store with 0.
+ */
+public final class NekoToiletWorker extends Worker {
+    public NekoToiletWorker(Context context, WorkerParameters workerParams) {
+        super(context, workerParams);
+    }
+
+    @Override
+    public Result doWork() {
+        Context context = getApplicationContext();
+        CatStore catStore = new CatStore(context);
+        String[] stringArray = context.getResources().getStringArray(2130903046);
+        // nextInt needs a non-empty array; this runs before the try, so an empty array throws
+        // instead of returning Failure.
+        String str = PrefKeys.format(stringArray[new Random().nextInt(stringArray.length)], context.getString(2131886429));
+        Result result;
+        try {
+            String TAG = NekoWorker.tag;
+            Cat pickRandomCat = NekoUtils.pickRandomCat(catStore);
+            // With no cat to pick, nothing is posted or recorded and the run still succeeds.
+            if (pickRandomCat != null) {
+                NekoUtils.showCatNotification(context, pickRandomCat, str);
+                catStore.record(pickRandomCat, 5);
+            }
+            result = new Result.Success(Data.EMPTY);
+        } catch (Exception unused) {
+            result = new Result.Failure();
+        }
+        // Runs after both outcomes, because the catch takes every Exception.
+        catStore.reset(0);
+        return result;
+    }
+}

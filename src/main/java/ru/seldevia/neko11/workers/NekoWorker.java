@@ -1,0 +1,75 @@
+package ru.seldevia.neko11.workers;
+
+import F0.k_2;
+
+import channels.ChannelFactory;
+
+import cats.Cat;
+import cats.CatStore;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
+
+import androidx.work.Data;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import app.neko.notify.NekoUtils;
+
+import ru.seldevia.neko11.activation.NekoActivationActivity;
+
+import w0.t_2;
+
+public final class NekoWorker extends Worker {
+    /**
+     * One minute in milliseconds: 60 * 1000 = 60000.
+     */
+    public static final long intervalMillis = 60 * 1000L;
+    public static String tag;
+    public static boolean active;
+
+    public NekoWorker(Context context, WorkerParameters workerParams) {
+        super(context, workerParams);
+    }
+
+    public static void createChannel(NekoActivationActivity context) {
+        // Notification channels exist only from API 26, so older versions have nothing to create.
+        if (Build.VERSION.SDK_INT < 26) return;
+        NotificationManager manager = (NotificationManager) k_2.o(context);
+        ChannelFactory.checkSupported();
+        String string = context.getString(2131886409);
+        NotificationChannel notificationChannel = ChannelFactory.newChannel(string);
+        Uri EMPTY = Uri.EMPTY;
+        // The sound is set to Uri.EMPTY with the default audio attributes rather than left at the
+        // channel default.
+        notificationChannel.setSound(EMPTY, Notification.AUDIO_ATTRIBUTES_DEFAULT);
+        notificationChannel.setVibrationPattern(Cat.vibrationPattern);
+        ChannelFactory.configure(notificationChannel);
+        // Android keeps the sound and vibration of a channel that already exists, so these
+        // settings apply only when it is first created.
+        manager.createNotificationChannel(notificationChannel);
+    }
+
+    @Override
+    public Result doWork() {
+        Context appContext = getApplicationContext();
+        Result result;
+        try {
+            t_2.n0(appContext).l0("TOILETWORK");
+            NekoUtils.sendCatNotification(appContext);
+            new CatStore(appContext).update();
+            result = new Result.Success(Data.EMPTY);
+        } catch (Exception unused) {
+            result = new Result.Failure();
+        }
+        // This call and the flag resets below run whether the work succeeded or failed.
+        t_2.n0(appContext).l0("FOODWORK");
+        active = false;
+        CatStore.ready = false;
+        return result;
+    }
+}

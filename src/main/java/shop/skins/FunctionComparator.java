@@ -1,0 +1,22 @@
+package shop.skins;
+
+import java.util.Comparator;
+
+/**
+ * Adapts a two-argument function whose Number result becomes the Comparator value through
+ * intValue().
+ */
+public final class FunctionComparator implements Comparator {
+   public final int mode;
+   public final B1.p_2 comparator;
+
+   public FunctionComparator(B1.p_2 comparator, int mode) {
+      this.mode = mode;
+      this.comparator = comparator;
+   }
+
+   @Override
+   public final int compare(Object first, Object second) {
+      return ((Number)this.comparator.d(first, second)).intValue();
+   }
+}

@@ -1,0 +1,129 @@
+package shop.skins;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import cats.Cat;
+import cats.CatStore;
+
+import g0.M_2;
+import g0.l0_2;
+
+import items.ShopItem;
+
+/**
+ * Row click handler: mode 0 handles hats, any other mode suits. position is both the price array
+ * index and the suffix of the purchased key.
+ */
+public final class ItemClickListener implements View.OnClickListener {
+   public final int mode;
+   public final int position;
+   public final CatStore prefs;
+   public final M_2 adapter;
+   public final ShopItem item;
+   public final l0_2 holder;
+
+   public ItemClickListener(int position, CatStore prefs, M_2 adapter, ShopItem item, l0_2 holder, int mode) {
+      this.mode = mode;
+      this.position = position;
+      this.prefs = prefs;
+      this.adapter = adapter;
+      this.item = item;
+      this.holder = holder;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      int[] hatPrices = ShopFragment.hatPrices;
+      l0_2 holder = this.holder;
+      ShopItem item = this.item;
+      M_2 adapter = this.adapter;
+      switch (this.mode) {
+         case 0: {
+            CatStore prefs = this.prefs;
+            ShopAdapter shopAdapter = (ShopAdapter)adapter;
+            HatViewHolder hatHolder = (HatViewHolder)holder;
+            int position = this.position;
+            ImageView catPreview = shopAdapter.previewView;
+            Cat skin = shopAdapter.skin;
+            Thread thread;
+            // Position 0 is equipped without a purchase check; both branches equip the same way.
+            if (position != 0) {
+               String key = "is_hat_purchased_" + position;
+               // Same key PurchaseDialogListener sets after a purchase; a missing key counts as
+               // not bought.
+               if (!prefs.preferences.getBoolean(key, false)) {
+                  // Not bought yet: offer the purchase instead of equipping.
+                  Context context = shopAdapter.context;
+                  X0.b_2 builder = new X0.b_2(context);
+                  builder.i(2131886457);
+                  // The price comes from hatPrices at this row's position, so the array needs an
+                  // entry for every row.
+                  String message = context.getString(2131886458, item.name, Integer.valueOf(hatPrices[position]));
+                  f.d_2 params = (f.d_2)builder.d;
+                  params.g = message;
+                  params.c = 2131230931;
+                  builder.f(android.R.string.cancel, null);
+                  // On confirm, PurchaseDialogListener mode 0 charges the coins, marks the hat
+                  // bought and equips it.
+                  builder.g(2131886499, new PurchaseDialogListener(shopAdapter, prefs, position, hatHolder, 0));
+                  builder.d();
+                  return;
+               }
+
+               // The hat is saved before the cat is read back, so the rendered preview already
+               // wears it; rendering runs on a new thread.
+               prefs.setHat(position, skin.id);
+               Cat cat = prefs.getCat(skin.id);
+               thread = new Thread(new ShopTaskRunnable(cat, prefs, catPreview, 0));
+            } else {
+               prefs.setHat(position, skin.id);
+               Cat cat = prefs.getCat(skin.id);
+               thread = new Thread(new ShopTaskRunnable(cat, prefs, catPreview, 0));
+            }
+
+            thread.start();
+            return;
+         }
+         // Suit branch mirrors hats, using suit keys, suitPrices, setSuit and dialog mode 1.
+         default: {
+            CatStore prefs = this.prefs;
+            ShopAdapter shopAdapter = (ShopAdapter)adapter;
+            SuitViewHolder suitHolder = (SuitViewHolder)holder;
+            int position = this.position;
+            ImageView catPreview = shopAdapter.previewView;
+            Cat skin = shopAdapter.skin;
+            Thread thread;
+            if (position != 0) {
+               String key = "is_suit_purchased_" + position;
+               if (!prefs.preferences.getBoolean(key, false)) {
+                  // Not bought yet: offer the purchase instead of equipping.
+                  Context context = shopAdapter.context;
+                  X0.b_2 builder = new X0.b_2(context);
+                  builder.i(2131886457);
+                  String message = context.getString(2131886458, item.name, Integer.valueOf(ShopFragment.suitPrices[position]));
+                  f.d_2 params = (f.d_2)builder.d;
+                  params.g = message;
+                  params.c = 2131230931;
+                  builder.f(android.R.string.cancel, null);
+                  builder.g(2131886499, new PurchaseDialogListener(shopAdapter, prefs, position, suitHolder, 1));
+                  builder.d();
+                  return;
+               }
+
+               prefs.setSuit(position, skin.id);
+               Cat cat = prefs.getCat(skin.id);
+               thread = new Thread(new ShopTaskRunnable(cat, prefs, catPreview, 0));
+            } else {
+               prefs.setSuit(position, skin.id);
+               Cat cat = prefs.getCat(skin.id);
+               thread = new Thread(new ShopTaskRunnable(cat, prefs, catPreview, 0));
+            }
+
+            thread.start();
+            return;
+         }
+      }
+   }
+}

@@ -1,0 +1,100 @@
+package shop.skins;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+import cats.Cat;
+import cats.CatStore;
+
+import g0.M_2;
+import g0.l0_2;
+
+/**
+ * Confirm handler of the purchase dialog: mode 0 buys a hat, any other mode a suit.
+ */
+public final class PurchaseDialogListener implements DialogInterface.OnClickListener {
+   public final int mode;
+   public final M_2 adapter;
+   public final CatStore prefs;
+   public final int position;
+   public final l0_2 holder;
+
+   public PurchaseDialogListener(M_2 adapter, CatStore prefs, int position, l0_2 holder, int mode) {
+      this.mode = mode;
+      this.adapter = adapter;
+      this.prefs = prefs;
+      this.position = position;
+      this.holder = holder;
+   }
+
+   @Override
+   public final void onClick(DialogInterface dialog, int which) {
+      int position = this.position;
+      l0_2 holder = this.holder;
+      CatStore prefs = this.prefs;
+      M_2 adapter = this.adapter;
+      switch (this.mode) {
+         case 0: {
+            ShopAdapter shopAdapter = (ShopAdapter)adapter;
+            HatViewHolder hatHolder = (HatViewHolder)holder;
+            int coins = prefs.getCoins();
+            int price = ShopFragment.hatPrices[position];
+            Context context = shopAdapter.context;
+            // With too few coins only a notice is shown; nothing is charged or stored. Coins equal
+            // to the price are enough.
+            if (coins < price) {
+               X0.b_2 builder = new X0.b_2(context);
+               builder.i(2131886457);
+               builder.e(2131886401);
+               ((f.d_2)builder.d).c = 2131230931;
+               builder.f(android.R.string.ok, null);
+               builder.d();
+            } else {
+               // Order: charge, mark bought, equip, then show the new balance and clear the price
+               // text, as ShopAdapter does for bought rows.
+               prefs.spendCoins(price);
+               SharedPreferences.Editor editor = prefs.preferences.edit();
+               editor.putBoolean("is_hat_purchased_" + position, true).apply();
+               Cat skin = shopAdapter.skin;
+               prefs.setHat(position, skin.id);
+               String coinsText = context.getString(2131886206, Integer.valueOf(prefs.getCoins()));
+               shopAdapter.titleView.setText(coinsText);
+               hatHolder.priceView.setText("");
+               Cat cat = prefs.getCat(skin.id);
+               // Mode 1 posts the rendered bitmap through adapter.previewView.
+               new Thread(new ShopTaskRunnable(cat, prefs, shopAdapter, 1)).start();
+            }
+            return;
+         }
+         // Suit branch mirrors hats, with suit keys, suitPrices, setSuit and render mode 2.
+         default: {
+            ShopAdapter shopAdapter = (ShopAdapter)adapter;
+            SuitViewHolder suitHolder = (SuitViewHolder)holder;
+            int coins = prefs.getCoins();
+            int price = ShopFragment.suitPrices[position];
+            Context context = shopAdapter.context;
+            if (coins < price) {
+               X0.b_2 builder = new X0.b_2(context);
+               builder.i(2131886457);
+               builder.e(2131886401);
+               ((f.d_2)builder.d).c = 2131230931;
+               builder.f(android.R.string.ok, null);
+               builder.d();
+            } else {
+               prefs.spendCoins(price);
+               SharedPreferences.Editor editor = prefs.preferences.edit();
+               editor.putBoolean("is_suit_purchased_" + position, true).apply();
+               Cat skin = shopAdapter.skin;
+               prefs.setSuit(position, skin.id);
+               String coinsText = context.getString(2131886206, Integer.valueOf(prefs.getCoins()));
+               shopAdapter.titleView.setText(coinsText);
+               suitHolder.priceView.setText("");
+               Cat cat = prefs.getCat(skin.id);
+               new Thread(new ShopTaskRunnable(cat, prefs, shopAdapter, 2)).start();
+            }
+            return;
+         }
+      }
+   }
+}
