@@ -1,5 +1,7 @@
 package shop.skins;
 
+import kotlin.jvm.functions.Function2;
+
 import java.util.Comparator;
 
 /**
@@ -8,15 +10,15 @@ import java.util.Comparator;
  */
 public final class FunctionComparator implements Comparator {
    public final int mode;
-   public final B1.p_2 comparator;
+   public final Function2 comparator;
 
-   public FunctionComparator(B1.p_2 comparator, int mode) {
+   public FunctionComparator(Function2 comparator, int mode) {
       this.mode = mode;
       this.comparator = comparator;
    }
 
    @Override
    public final int compare(Object first, Object second) {
-      return ((Number)this.comparator.d(first, second)).intValue();
+      return ((Number)this.comparator.invoke(first, second)).intValue();
    }
 }

@@ -1,5 +1,7 @@
 package shop.skins;
 
+import kotlin.jvm.functions.Function2;
+
 import android.graphics.Color;
 
 import cats.Cat;
@@ -8,7 +10,7 @@ import cats.Cat;
  * Compares hue only, hsv[0] in 0 to 360; the first hue is read out before the shared buffer is
  * reused.
  */
-public final class HueComparator implements B1.p_2 {
+public final class HueComparator implements Function2 {
    public final float[] hsv;
 
    public HueComparator(float[] hsv) {
@@ -16,7 +18,7 @@ public final class HueComparator implements B1.p_2 {
    }
 
    @Override
-   public final Object d(Object first, Object second) {
+   public final Object invoke(Object first, Object second) {
       Cat firstCat = (Cat)first;
       Cat secondCat = (Cat)second;
       int color = firstCat.color;

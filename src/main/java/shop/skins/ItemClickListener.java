@@ -1,5 +1,8 @@
 package shop.skins;
 
+import alert.AlertParams;
+import dialog.AlertDialogBuilder;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -56,30 +59,30 @@ public final class ItemClickListener implements View.OnClickListener {
                if (!prefs.preferences.getBoolean(key, false)) {
                   // Not bought yet: offer the purchase instead of equipping.
                   Context context = shopAdapter.context;
-                  X0.b_2 builder = new X0.b_2(context);
-                  builder.i(2131886457);
+                  AlertDialogBuilder builder = new AlertDialogBuilder(context);
+                  builder.setTitle(2131886457);
                   // The price comes from hatPrices at this row's position, so the array needs an
                   // entry for every row.
                   String message = context.getString(2131886458, item.name, Integer.valueOf(hatPrices[position]));
-                  f.d_2 params = (f.d_2)builder.d;
-                  params.g = message;
-                  params.c = 2131230931;
-                  builder.f(android.R.string.cancel, null);
+                  AlertParams params = (AlertParams)builder.params;
+                  params.message = message;
+                  params.iconId = 2131230931;
+                  builder.setNegativeButton(android.R.string.cancel, null);
                   // On confirm, PurchaseDialogListener mode 0 charges the coins, marks the hat
                   // bought and equips it.
-                  builder.g(2131886499, new PurchaseDialogListener(shopAdapter, prefs, position, hatHolder, 0));
-                  builder.d();
+                  builder.setPositiveButton(2131886499, new PurchaseDialogListener(shopAdapter, prefs, position, hatHolder, 0));
+                  builder.show();
                   return;
                }
 
                // The hat is saved before the cat is read back, so the rendered preview already
                // wears it; rendering runs on a new thread.
-               prefs.setHat(position, skin.id);
-               Cat cat = prefs.getCat(skin.id);
+               prefs.setHat(position, skin.seed);
+               Cat cat = prefs.getCat(skin.seed);
                thread = new Thread(new ShopTaskRunnable(cat, prefs, catPreview, 0));
             } else {
-               prefs.setHat(position, skin.id);
-               Cat cat = prefs.getCat(skin.id);
+               prefs.setHat(position, skin.seed);
+               Cat cat = prefs.getCat(skin.seed);
                thread = new Thread(new ShopTaskRunnable(cat, prefs, catPreview, 0));
             }
 
@@ -100,24 +103,24 @@ public final class ItemClickListener implements View.OnClickListener {
                if (!prefs.preferences.getBoolean(key, false)) {
                   // Not bought yet: offer the purchase instead of equipping.
                   Context context = shopAdapter.context;
-                  X0.b_2 builder = new X0.b_2(context);
-                  builder.i(2131886457);
+                  AlertDialogBuilder builder = new AlertDialogBuilder(context);
+                  builder.setTitle(2131886457);
                   String message = context.getString(2131886458, item.name, Integer.valueOf(ShopFragment.suitPrices[position]));
-                  f.d_2 params = (f.d_2)builder.d;
-                  params.g = message;
-                  params.c = 2131230931;
-                  builder.f(android.R.string.cancel, null);
-                  builder.g(2131886499, new PurchaseDialogListener(shopAdapter, prefs, position, suitHolder, 1));
-                  builder.d();
+                  AlertParams params = (AlertParams)builder.params;
+                  params.message = message;
+                  params.iconId = 2131230931;
+                  builder.setNegativeButton(android.R.string.cancel, null);
+                  builder.setPositiveButton(2131886499, new PurchaseDialogListener(shopAdapter, prefs, position, suitHolder, 1));
+                  builder.show();
                   return;
                }
 
-               prefs.setSuit(position, skin.id);
-               Cat cat = prefs.getCat(skin.id);
+               prefs.setSuit(position, skin.seed);
+               Cat cat = prefs.getCat(skin.seed);
                thread = new Thread(new ShopTaskRunnable(cat, prefs, catPreview, 0));
             } else {
-               prefs.setSuit(position, skin.id);
-               Cat cat = prefs.getCat(skin.id);
+               prefs.setSuit(position, skin.seed);
+               Cat cat = prefs.getCat(skin.seed);
                thread = new Thread(new ShopTaskRunnable(cat, prefs, catPreview, 0));
             }
 

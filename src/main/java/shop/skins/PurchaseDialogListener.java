@@ -1,5 +1,8 @@
 package shop.skins;
 
+import alert.AlertParams;
+import dialog.AlertDialogBuilder;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
@@ -44,12 +47,12 @@ public final class PurchaseDialogListener implements DialogInterface.OnClickList
             // With too few coins only a notice is shown; nothing is charged or stored. Coins equal
             // to the price are enough.
             if (coins < price) {
-               X0.b_2 builder = new X0.b_2(context);
-               builder.i(2131886457);
-               builder.e(2131886401);
-               ((f.d_2)builder.d).c = 2131230931;
-               builder.f(android.R.string.ok, null);
-               builder.d();
+               AlertDialogBuilder builder = new AlertDialogBuilder(context);
+               builder.setTitle(2131886457);
+               builder.setMessage(2131886401);
+               ((AlertParams)builder.params).iconId = 2131230931;
+               builder.setNegativeButton(android.R.string.ok, null);
+               builder.show();
             } else {
                // Order: charge, mark bought, equip, then show the new balance and clear the price
                // text, as ShopAdapter does for bought rows.
@@ -57,11 +60,11 @@ public final class PurchaseDialogListener implements DialogInterface.OnClickList
                SharedPreferences.Editor editor = prefs.preferences.edit();
                editor.putBoolean("is_hat_purchased_" + position, true).apply();
                Cat skin = shopAdapter.skin;
-               prefs.setHat(position, skin.id);
+               prefs.setHat(position, skin.seed);
                String coinsText = context.getString(2131886206, Integer.valueOf(prefs.getCoins()));
                shopAdapter.titleView.setText(coinsText);
                hatHolder.priceView.setText("");
-               Cat cat = prefs.getCat(skin.id);
+               Cat cat = prefs.getCat(skin.seed);
                // Mode 1 posts the rendered bitmap through adapter.previewView.
                new Thread(new ShopTaskRunnable(cat, prefs, shopAdapter, 1)).start();
             }
@@ -75,22 +78,22 @@ public final class PurchaseDialogListener implements DialogInterface.OnClickList
             int price = ShopFragment.suitPrices[position];
             Context context = shopAdapter.context;
             if (coins < price) {
-               X0.b_2 builder = new X0.b_2(context);
-               builder.i(2131886457);
-               builder.e(2131886401);
-               ((f.d_2)builder.d).c = 2131230931;
-               builder.f(android.R.string.ok, null);
-               builder.d();
+               AlertDialogBuilder builder = new AlertDialogBuilder(context);
+               builder.setTitle(2131886457);
+               builder.setMessage(2131886401);
+               ((AlertParams)builder.params).iconId = 2131230931;
+               builder.setNegativeButton(android.R.string.ok, null);
+               builder.show();
             } else {
                prefs.spendCoins(price);
                SharedPreferences.Editor editor = prefs.preferences.edit();
                editor.putBoolean("is_suit_purchased_" + position, true).apply();
                Cat skin = shopAdapter.skin;
-               prefs.setSuit(position, skin.id);
+               prefs.setSuit(position, skin.seed);
                String coinsText = context.getString(2131886206, Integer.valueOf(prefs.getCoins()));
                shopAdapter.titleView.setText(coinsText);
                suitHolder.priceView.setText("");
-               Cat cat = prefs.getCat(skin.id);
+               Cat cat = prefs.getCat(skin.seed);
                new Thread(new ShopTaskRunnable(cat, prefs, shopAdapter, 2)).start();
             }
             return;

@@ -1,35 +1,42 @@
 package shop.skins;
 
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 import android.content.SharedPreferences;
 
 import cats.CatStore;
 
 import tasks.UiTask;
 
-public final class SkinsInitializer extends v1.h_2 implements B1.p_2 {
+public final class SkinsInitializer extends SuspendLambda implements Function2 {
    public final ShopFragment fragment;
 
-   public SkinsInitializer(ShopFragment fragment, t1.d_2 continuation) {
+   public SkinsInitializer(ShopFragment fragment, Continuation continuation) {
       super(2, continuation);
       this.fragment = fragment;
    }
 
    @Override
-   public final t1.d_2 b(Object value, t1.d_2 continuation) {
+   public final Continuation create(Object value, Continuation continuation) {
       return new SkinsInitializer(this.fragment, continuation);
    }
 
    @Override
-   public final Object d(Object scope, Object continuation) {
-      SkinsInitializer task = (SkinsInitializer)this.b((J1.v_2)scope, (t1.d_2)continuation);
-      q1.g unit = q1.g.a;
-      task.h(unit);
+   public final Object invoke(Object scope, Object continuation) {
+      SkinsInitializer task = (SkinsInitializer)this.create((CoroutineScope)scope, (Continuation)continuation);
+      Unit unit = Unit.INSTANCE;
+      task.invokeSuspend(unit);
       return unit;
    }
 
    @Override
-   public final Object h(Object result) {
-      E0.f_2.t0(result);
+   public final Object invokeSuspend(Object result) {
+      ResultKt.throwOnFailure(result);
       ShopFragment fragment = this.fragment;
       fragment.callback = new FragmentCallback(fragment);
       SharedPreferences preferences = fragment.preferences;
@@ -54,6 +61,6 @@ public final class SkinsInitializer extends v1.h_2 implements B1.p_2 {
 
       // UiTask 7 is posted on the UI thread whether or not the flags were written.
       fragment.L().runOnUiThread(new UiTask(7, fragment));
-      return q1.g.a;
+      return Unit.INSTANCE;
    }
 }

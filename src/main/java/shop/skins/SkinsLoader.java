@@ -1,5 +1,12 @@
 package shop.skins;
 
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 import android.os.Build;
 import android.view.View;
 
@@ -10,30 +17,30 @@ import java.util.Collections;
 
 import ui.ViewTask;
 
-public final class SkinsLoader extends v1.h_2 implements B1.p_2 {
+public final class SkinsLoader extends SuspendLambda implements Function2 {
    public final ShopFragment fragment;
 
-   public SkinsLoader(ShopFragment fragment, t1.d_2 continuation) {
+   public SkinsLoader(ShopFragment fragment, Continuation continuation) {
       super(2, continuation);
       this.fragment = fragment;
    }
 
    @Override
-   public final t1.d_2 b(Object value, t1.d_2 continuation) {
+   public final Continuation create(Object value, Continuation continuation) {
       return new SkinsLoader(this.fragment, continuation);
    }
 
    @Override
-   public final Object d(Object scope, Object continuation) {
-      SkinsLoader task = (SkinsLoader)this.b((J1.v_2)scope, (t1.d_2)continuation);
-      q1.g unit = q1.g.a;
-      task.h(unit);
+   public final Object invoke(Object scope, Object continuation) {
+      SkinsLoader task = (SkinsLoader)this.create((CoroutineScope)scope, (Continuation)continuation);
+      Unit unit = Unit.INSTANCE;
+      task.invokeSuspend(unit);
       return unit;
    }
 
    @Override
-   public final Object h(Object result) {
-      E0.f_2.t0(result);
+   public final Object invokeSuspend(Object result) {
+      ResultKt.throwOnFailure(result);
       ShopFragment fragment = this.fragment;
       CatStore store = fragment.catStore;
       ArrayList cats = r1.e_2.C0(store.getCats());
@@ -71,6 +78,6 @@ public final class SkinsLoader extends v1.h_2 implements B1.p_2 {
          contentView.post(new ViewTask(fragment, cats));
       }
 
-      return q1.g.a;
+      return Unit.INSTANCE;
    }
 }

@@ -148,7 +148,7 @@ public class NekoUtils implements InsetsListener, InstallerCallback, MenuCallbac
         int[] thresholdsArray = context.getResources().getIntArray(R.array.hungerGameplayThresholds);
         Intrinsics.checkNotNullExpressionValue(thresholdsArray, "getIntArray(...)");
         float hunger = 0.0f;
-        float missingHunger = (store.prefs.getFloat("water", hunger)) / 2;
+        float missingHunger = (store.preferences.getFloat("water", hunger)) / 2;
         // The food state indexes the thresholds. Past the end, half the water is used instead,
         // which is at least 50 whenever the water test passes, so there only the water level
         // decides.
@@ -162,7 +162,7 @@ public class NekoUtils implements InsetsListener, InstallerCallback, MenuCallbac
             ld = NekoUtils.rollCatAge(context, store, false);
             // Only a newly added cat costs water, and FoodSettings.waterCost is taken from the
             // stored level.
-            store.setWater((store.prefs.getFloat("water", hunger)) - FoodSettings.waterCost);
+            store.setWater((store.preferences.getFloat("water", hunger)) - FoodSettings.waterCost);
         }
         NekoUtils.showCatNotification(context, ld, NekoWorker.tag);
     }
@@ -360,7 +360,7 @@ public class NekoUtils implements InsetsListener, InstallerCallback, MenuCallbac
         // others at 1/5 each.
         int ageDice = random.nextInt(5);
         if (ageDice == 0) ageDice  = 1;
-        store.prefs.edit().putInt("catAge:" + asyncAddCat.seed, ageDice).apply();
+        store.preferences.edit().putInt("catAge:" + asyncAddCat.seed, ageDice).apply();
         int i;
         ArrayList<Cat> cats = store.getCats();
         int t = cats.size();
@@ -388,7 +388,7 @@ public class NekoUtils implements InsetsListener, InstallerCallback, MenuCallbac
                 if (store.getMood(cats.get(i)) <= -3 && prefs.getBoolean("gameplayFeature1", true)) {
                     store.markCat((cats.get(i)).seed, true);
                     store.removeCat(cat);
-                    store.prefs.edit().putBoolean("catDialogEnabled", true).apply();
+                    store.preferences.edit().putBoolean("catDialogEnabled", true).apply();
                 }
             }
         }

@@ -7,8 +7,8 @@ import android.view.View;
 
 import java.util.Map;
 
-import X0.b_2;
-import f.d_2;
+import dialog.AlertDialogBuilder;
+import alert.AlertParams;
 import kotlin.jvm.internal.Intrinsics;
 import ru.seldevia.neko11.R;
 import ru.seldevia.neko11.ui.activities.NekoCrash;
@@ -72,11 +72,11 @@ public final class CrashActionListener implements View.OnClickListener {
                 editor.putInt("state", 0);
                 editor.apply();
 
-                b_2 builder = new b_2(context);
-                ((d_2) builder.d).c = R.drawable.ic_info;
-                builder.e(R.string.reset_confirmation);
-                builder.g(android.R.string.ok, null);
-                builder.d();
+                AlertDialogBuilder builder = new AlertDialogBuilder(context);
+                ((AlertParams) builder.params).iconId = R.drawable.ic_info;
+                builder.setMessage(R.string.reset_confirmation);
+                builder.setPositiveButton(android.R.string.ok, null);
+                builder.show();
                 break;
             }
             default: {

@@ -7,9 +7,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import X0.b_2;
+import dialog.AlertDialogBuilder;
 import dialogs.CrashReportListener;
-import f.d_2;
+import alert.AlertParams;
 import kotlin.jvm.internal.Intrinsics;
 import ru.seldevia.neko11.R;
 import ru.seldevia.neko11.ui.activities.NekoCrash;
@@ -41,15 +41,15 @@ public final class CrashClickListener implements View.OnClickListener {
                 String error = (String) this.payload;
                 Intrinsics.checkNotNullParameter(error, "$error");
 
-                b_2 builder = new b_2(crash);
-                d_2 params = (d_2) builder.d;
-                params.c = R.drawable.ic_error;
+                AlertDialogBuilder builder = new AlertDialogBuilder(crash);
+                AlertParams params = (AlertParams) builder.params;
+                params.iconId = R.drawable.ic_error;
                 // The full error text is the dialog body, and the same string goes to the copy
                 // action.
-                params.g = error;
-                builder.f(R.string.copy, new CrashReportListener(crash, 1, error));
-                builder.g(android.R.string.ok, null);
-                builder.d();
+                params.message = error;
+                builder.setNegativeButton(R.string.copy, new CrashReportListener(crash, 1, error));
+                builder.setPositiveButton(android.R.string.ok, null);
+                builder.show();
                 break;
             }
             default: {

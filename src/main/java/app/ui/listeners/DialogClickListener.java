@@ -12,11 +12,11 @@ import java.util.Random;
 
 import J1.D_2;
 import J1.x_2;
-import X0.b_2;
-import cats.CatUtils;
-import data.Cat;
-import data.CatStore;
-import f.d_2;
+import dialog.AlertDialogBuilder;
+import util.CatUtils;
+import cats.Cat;
+import cats.CatStore;
+import alert.AlertParams;
 import kotlin.jvm.internal.Intrinsics;
 import app.neko.notify.NekoUtils;
 import permissions.PermissionUtils;
@@ -57,12 +57,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 int coins = catStore.getCoins();
                 // Exactly 300 coins is enough and leaves a balance of 0.
                 if (coins < 300) {
-                    b_2 builder = new b_2(achievements);
-                    builder.i(R.string.catnip_scratcher);
-                    builder.e(R.string.not_enough_coins);
-                    ((d_2) builder.d).c = R.drawable.ic_coin;
-                    builder.f(android.R.string.ok, null);
-                    builder.d();
+                    AlertDialogBuilder builder = new AlertDialogBuilder(achievements);
+                    builder.setTitle(R.string.catnip_scratcher);
+                    builder.setMessage(R.string.not_enough_coins);
+                    ((AlertParams) builder.params).iconId = R.drawable.ic_coin;
+                    builder.setNegativeButton(android.R.string.ok, null);
+                    builder.show();
                     return;
                 }
 
@@ -186,13 +186,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                 // The result is built only after every store change, so prize always holds the
                 // text of the branch taken.
-                b_2 builder = new b_2(achievements);
-                builder.i(R.string.catnip_scratcher);
-                d_2 params = (d_2) builder.d;
-                params.g = prize;
-                params.c = R.drawable.ic_coin;
-                builder.f(android.R.string.ok, null);
-                builder.d();
+                AlertDialogBuilder builder = new AlertDialogBuilder(achievements);
+                builder.setTitle(R.string.catnip_scratcher);
+                AlertParams params = (AlertParams) builder.params;
+                params.message = prize;
+                params.iconId = R.drawable.ic_coin;
+                builder.setNegativeButton(android.R.string.ok, null);
+                builder.show();
                 return;
             }
             case 1: {
@@ -211,7 +211,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Drawable drawable = coins < 150 ? CatUtils.getDrawable(achievements, R.drawable.ic_coin) : null;
 
                 if (coins >= 150) {
-                    Cat cat = CatUtils.loadCat(achievements);
+                    Cat cat = CatUtils.createCat(achievements);
                     catStore = achievements.catStore;
                     Intrinsics.checkNotNull(catStore);
                     // The cat is stored before the 150 coins are spent.
@@ -220,16 +220,16 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     Intrinsics.checkNotNull(catStore);
                     catStore.spendCoins(150);
                     // Replaces the empty icon with a 24 by 24 render of the new cat.
-                    drawable = new BitmapDrawable(achievements.getResources(), cat.render(24, 24, 0));
+                    drawable = new BitmapDrawable(achievements.getResources(), cat.toBitmap(24, 24, 0));
                 }
 
-                b_2 builder = new b_2(achievements);
-                builder.i(R.string.catnip_scratcher);
-                d_2 params = (d_2) builder.d;
-                params.g = string;
-                params.d = drawable;
-                builder.f(android.R.string.ok, null);
-                builder.d();
+                AlertDialogBuilder builder = new AlertDialogBuilder(achievements);
+                builder.setTitle(R.string.catnip_scratcher);
+                AlertParams params = (AlertParams) builder.params;
+                params.message = string;
+                params.icon = drawable;
+                builder.setNegativeButton(android.R.string.ok, null);
+                builder.show();
                 return;
             }
             default: {

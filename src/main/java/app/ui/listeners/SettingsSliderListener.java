@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import com.google.android.material.slider.Slider;
 
-import data.CatStore;
+import cats.CatStore;
 import kotlin.jvm.internal.Intrinsics;
 import ru.seldevia.neko11.ui.activities.NekoSettingsActivity;
 
@@ -32,7 +32,7 @@ public final class SettingsSliderListener {
                 int limit = Math.round(f);
                 CatStore catStore = settings.catStore;
                 Intrinsics.checkNotNull(catStore);
-                catStore.prefs.edit().putInt("limit", limit).apply();
+                catStore.preferences.edit().putInt("limit", limit).apply();
                 settings.onSettingsChanged();
                 break;
             }
@@ -43,7 +43,7 @@ public final class SettingsSliderListener {
                 int size = Math.round(f);
                 CatStore catStore = settings.catStore;
                 Intrinsics.checkNotNull(catStore);
-                catStore.prefs.edit().putInt("size", size).apply();
+                catStore.preferences.edit().putInt("size", size).apply();
                 settings.onSettingsChanged();
                 break;
             }

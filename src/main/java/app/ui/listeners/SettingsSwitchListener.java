@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.google.android.material.chip.Chip;
 
-import data.CatStore;
+import cats.CatStore;
 import kotlin.jvm.internal.Intrinsics;
 import ru.seldevia.neko11.ui.activities.NekoSettingsActivity;
 import uimode.UiModeHelper;
@@ -41,7 +41,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                 Intrinsics.checkNotNull(catStore);
                 // This flag goes to the cat store's prefs, not to activity.preferences like the
                 // other switches.
-                catStore.prefs.edit().putBoolean("legacyFood", isChecked).apply();
+                catStore.preferences.edit().putBoolean("legacyFood", isChecked).apply();
 
                 activity.onSettingsChanged();
                 break;

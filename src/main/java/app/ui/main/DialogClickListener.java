@@ -1,6 +1,9 @@
 package app.ui.main;
 
-import C1.h_2;
+import alert.AlertParams;
+import dialog.AlertDialogBuilder;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -36,7 +39,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             // package name.
             case 0:
                 boolean z = NekoGeneralActivity.musicPlaying;
-                h_2.e(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.setData(Uri.fromParts("package", this.activity.getPackageName(), null));
                 this.activity.startActivity(intent);
@@ -45,47 +48,47 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             // but readers of these preferences see the new value at once.
             case 1:
                 boolean z2 = NekoGeneralActivity.musicPlaying;
-                h_2.e(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 a.a_2.o0(this.activity.getString(2131886494), 0, this.activity.bottomNav);
                 SharedPreferences preferences = this.activity.preferences;
-                h_2.b(preferences);
+                Intrinsics.checkNotNull(preferences);
                 SharedPreferences.Editor edit = preferences.edit();
                 edit.putInt("state", 0).apply();
                 return;
             case 2:
                 boolean z3 = NekoGeneralActivity.musicPlaying;
-                h_2.e(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 a.a_2.o0(this.activity.getString(2131886415), 0, this.activity.bottomNav);
                 return;
             // Any other action adds seven rolled cats, sets state to -1 and shows a new dialog
             // carrying a listener for action 2.
             default:
                 boolean z4 = NekoGeneralActivity.musicPlaying;
-                h_2.e(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 for (int i2 = 0; i2 < 7; i2++) {
                     String tag = NekoWorker.tag;
                     CatStore settingsManager = this.activity.settingsManager;
-                    h_2.b(settingsManager);
+                    Intrinsics.checkNotNull(settingsManager);
                     // settingsManager is read again on each pass, so a replaced store receives the
                     // later cats.
                     Cat rollCatAge = NekoUtils.rollCatAge(this.activity, settingsManager, Boolean.TRUE);
                     CatStore catStore = this.activity.settingsManager;
                     if (catStore != null) {
-                        catStore.add(rollCatAge);
+                        catStore.addCat(rollCatAge);
                     }
                 }
                 SharedPreferences preferences2 = this.activity.preferences;
-                h_2.b(preferences2);
+                Intrinsics.checkNotNull(preferences2);
                 SharedPreferences.Editor edit2 = preferences2.edit();
                 edit2.putInt("state", -1).apply();
-                X0.b_2 dialogBuilder = new X0.b_2(this.activity);
-                dialogBuilder.i(2131886140);
-                f.d_2 alertParams = (f.d_2) dialogBuilder.d;
-                alertParams.c = 2131230904;
-                dialogBuilder.e(2131886495);
-                alertParams.l = false;
-                dialogBuilder.g(17039370, new DialogClickListener(this.activity, 2));
-                dialogBuilder.d();
+                AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(this.activity);
+                dialogBuilder.setTitle(2131886140);
+                AlertParams alertParams = (AlertParams) dialogBuilder.params;
+                alertParams.iconId = 2131230904;
+                dialogBuilder.setMessage(2131886495);
+                alertParams.cancelable = false;
+                dialogBuilder.setPositiveButton(17039370, new DialogClickListener(this.activity, 2));
+                dialogBuilder.show();
                 return;
         }
     }

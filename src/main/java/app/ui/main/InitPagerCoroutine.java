@@ -1,8 +1,14 @@
 package app.ui.main;
 
-import B1.p_2;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
-import J1.v_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.SharedPreferences;
 
@@ -14,37 +20,37 @@ import java.util.ArrayList;
 
 import ru.seldevia.neko11.NekoGeneralActivity;
 
-import v1.h_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that attaches the pager adapter, picks the starting page and wires page changes
  * to the bottom navigation.
  */
-public final class InitPagerCoroutine extends h_2 implements p_2 {
+public final class InitPagerCoroutine extends SuspendLambda implements Function2 {
 
     public final NekoGeneralActivity activity;
 
-    public InitPagerCoroutine(NekoGeneralActivity nekoGeneralActivity, t1.d_2 continuation) {
+    public InitPagerCoroutine(NekoGeneralActivity nekoGeneralActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = nekoGeneralActivity;
     }
 
     @Override
-    public final t1.d_2 b(Object obj, t1.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new InitPagerCoroutine(this.activity, continuation);
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
-        InitPagerCoroutine init2 = (InitPagerCoroutine) b((v_2) obj, (t1.d_2) obj2);
-        q1.g unit = q1.g.a;
-        init2.h(unit);
+    public final Object invoke(Object obj, Object obj2) {
+        InitPagerCoroutine init2 = (InitPagerCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        init2.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object h(Object obj) {
-        E0.f_2.t0(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         NekoGeneralActivity nekoGeneralActivity = this.activity;
         ViewPager2 viewPager2 = nekoGeneralActivity.pager;
         if (viewPager2 != null) {
@@ -60,7 +66,7 @@ public final class InitPagerCoroutine extends h_2 implements p_2 {
             // true.
             bool = Boolean.valueOf(sharedPreferences.getBoolean("controlsFirst", false));
         }
-        C1.h_2.b(bool);
+        Intrinsics.checkNotNull(bool);
         // Page and navigation item are set together so both show the same section: page 0 with
         // item 2131361973, page 1 with 2131361980.
         if (!bool.booleanValue()) {
@@ -89,6 +95,6 @@ public final class InitPagerCoroutine extends h_2 implements p_2 {
             PageChangeDispatcher pager2TabsController = new PageChangeDispatcher(0, nekoGeneralActivity2);
             ((ArrayList) viewPager24.e.b).add(pager2TabsController);
         }
-        return q1.g.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,8 @@
 package app.work.constraints;
 
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+
 import v0.z_2;
 
 public final class CombinedFlow implements M1.e_2 {
@@ -10,7 +13,7 @@ public final class CombinedFlow implements M1.e_2 {
     }
 
     @Override
-    public final Object a(M1.f_2 collector, t1.d_2 continuation) {
+    public final Object a(M1.f_2 collector, Continuation continuation) {
         M1.e_2[] flowArray;
         g arrayFactory = new g(0, flowArray = flows);
         h_2 transform = new h_2(3, null);
@@ -18,7 +21,7 @@ public final class CombinedFlow implements M1.e_2 {
         N1.f_2 scope = new N1.f_2(continuation, continuation.l());
         Object result = z_2.f0(scope, scope, block);
         u1.a_2 suspended = u1.a_2.COROUTINE_SUSPENDED;
-        q1.g unit = q1.g.a;
+        Unit unit = Unit.INSTANCE;
         // Any result other than COROUTINE_SUSPENDED is replaced by unit, so callers only ever see
         // the suspension marker or unit, never the block's value.
         if (result != suspended) {

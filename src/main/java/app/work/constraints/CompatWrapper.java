@@ -1,5 +1,10 @@
 package app.work.constraints;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import alert.AlertParams;
+import dialog.AlertDialogBuilder;
+
 import E0.o_2;
 
 import M.C0_2;
@@ -90,10 +95,10 @@ public class CompatWrapper implements u_2, M.d_2, M.f_2, N.u_2, R0.a_2, M.j_2, a
                 continue;
             }
             String name = parser.getName();
-            if (C1.h_2.a(name, "string")) {
+            if (Intrinsics.areEqual(name, "string")) {
                 try {
                     SharedPreferences preferences = (SharedPreferences) this.wrapped;
-                    C1.h_2.b(preferences);
+                    Intrinsics.checkNotNull(preferences);
                     SharedPreferences.Editor editor = preferences.edit();
                     parser.require(2, null, "string");
                     String key = parser.getAttributeValue(null, "name");
@@ -119,7 +124,7 @@ public class CompatWrapper implements u_2, M.d_2, M.f_2, N.u_2, R0.a_2, M.j_2, a
                 }
             }
 
-            if (C1.h_2.a(name, "int")) {
+            if (Intrinsics.areEqual(name, "int")) {
                 try {
                     parser.require(2, null, "int");
                     String value = parser.getAttributeValue(null, "value");
@@ -129,9 +134,9 @@ public class CompatWrapper implements u_2, M.d_2, M.f_2, N.u_2, R0.a_2, M.j_2, a
                     parser.nextTag();
                     Log.e("parserInt", "key: " + key + "value: " + value);
                     SharedPreferences preferences = (SharedPreferences) this.wrapped;
-                    C1.h_2.b(preferences);
+                    Intrinsics.checkNotNull(preferences);
                     SharedPreferences.Editor editor = preferences.edit();
-                    C1.h_2.b(value);
+                    Intrinsics.checkNotNull(value);
                     // A non-numeric or out-of-int-range value throws and is reported through the
                     // dialog instead of being stored.
                     editor.putInt(key, Integer.parseInt(value));
@@ -339,20 +344,20 @@ public class CompatWrapper implements u_2, M.d_2, M.f_2, N.u_2, R0.a_2, M.j_2, a
             NekoGeneralActivity mainActivity = (NekoGeneralActivity) selectedListener.c;
             if (menuItem.getItemId() == 2131361973) {
                 ViewPager2 pager = mainActivity.pager;
-                C1.h_2.b(pager);
+                Intrinsics.checkNotNull(pager);
                 pager.setCurrentItem(0);
             } else {
                 if (menuItem.getItemId() != 2131361980) {
                     return handled;
                 }
                 SharedPreferences pref = mainActivity.preferences;
-                C1.h_2.b(pref);
+                Intrinsics.checkNotNull(pref);
                 // The state is re-read on every selection, defaulting to 1 when never stored.
                 mainActivity.appState = pref.getInt("state", 1);
                 // Only state -1 shows the dialog; any other value just switches to page 1.
                 if (mainActivity.appState != -1) {
                     ViewPager2 pager = mainActivity.pager;
-                    C1.h_2.b(pager);
+                    Intrinsics.checkNotNull(pager);
                     pager.setCurrentItem(1);
 
                     View bottomNav = mainActivity.bottomNav;
@@ -369,10 +374,10 @@ public class CompatWrapper implements u_2, M.d_2, M.f_2, N.u_2, R0.a_2, M.j_2, a
                     }
                 } else {
                     ViewPager2 pager = mainActivity.pager;
-                    C1.h_2.b(pager);
+                    Intrinsics.checkNotNull(pager);
                     pager.setCurrentItem(1);
                     SharedPreferences statePrefs = mainActivity.preferences;
-                    C1.h_2.b(statePrefs);
+                    Intrinsics.checkNotNull(statePrefs);
                     SharedPreferences.Editor editor = statePrefs.edit();
                     editor.putInt("state", 0);
                     editor.apply();
@@ -388,20 +393,20 @@ public class CompatWrapper implements u_2, M.d_2, M.f_2, N.u_2, R0.a_2, M.j_2, a
                         }
                     }
 
-                    X0.b_2 builder = new X0.b_2(mainActivity);
-                    builder.i(2131886140);
-                    f.d_2 params = (f.d_2) builder.d;
-                    params.c = 2131230904;
-                    builder.e(2131886496);
-                    params.l = false;
-                    builder.g(android.R.string.ok, new DialogClickListener(mainActivity, 1));
-                    builder.d();
+                    AlertDialogBuilder builder = new AlertDialogBuilder(mainActivity);
+                    builder.setTitle(2131886140);
+                    AlertParams params = (AlertParams) builder.params;
+                    params.iconId = 2131230904;
+                    builder.setMessage(2131886496);
+                    params.cancelable = false;
+                    builder.setPositiveButton(android.R.string.ok, new DialogClickListener(mainActivity, 1));
+                    builder.show();
                 }
 
                 // Every path through this branch leaves state at 0, so the dialog shows again only
                 // after -1 is stored anew.
                 SharedPreferences statePrefs = mainActivity.preferences;
-                C1.h_2.b(statePrefs);
+                Intrinsics.checkNotNull(statePrefs);
                 SharedPreferences.Editor editor = statePrefs.edit();
                 editor.putInt("state", 0);
                 editor.apply();
@@ -578,7 +583,7 @@ public class CompatWrapper implements u_2, M.d_2, M.f_2, N.u_2, R0.a_2, M.j_2, a
      */
     public CompatWrapper(E0.i_2 trackers) {
         mode = 0;
-        C1.h_2.e(trackers, "trackers");
+        Intrinsics.checkNotNullParameter(trackers, "trackers");
         C0.h_2 sharedTracker;
         List controllers = r1.f_2.w0(new B0.e_2[]{
                 new B0.a_2((C0.h_2) trackers.c, 0), new B0.a_2((C0.a_2) trackers.d),
@@ -672,7 +677,7 @@ public class CompatWrapper implements u_2, M.d_2, M.f_2, N.u_2, R0.a_2, M.j_2, a
     }
 
     public void loadPreferences(BufferedInputStream xmlFile, Context context) {
-        C1.h_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Mode 0 is Context.MODE_PRIVATE. Entries are added to "mPrefs"; keys absent from the file
         // keep their values.
         this.wrapped = context.getSharedPreferences("mPrefs", 0);

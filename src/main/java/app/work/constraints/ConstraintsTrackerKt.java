@@ -1,5 +1,7 @@
 package app.work.constraints;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import E0.o_2;
 
 import J1.M_2;
@@ -16,9 +18,9 @@ public abstract class ConstraintsTrackerKt {
      * block.
      */
     public static final W_2 constraintsFlow(CompatWrapper compatWrapper, o_2 workSpec, M_2 dispatcher, e_2 listener) {
-        C1.h_2.e(compatWrapper, "<this>");
-        C1.h_2.e(dispatcher, "dispatcher");
-        C1.h_2.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(compatWrapper, "<this>");
+        Intrinsics.checkNotNullParameter(dispatcher, "dispatcher");
+        Intrinsics.checkNotNullParameter(listener, "listener");
 
         W_2 job = x_2.b();
         x_2.k(x_2.a(t1.g.c(dispatcher, job)), new k_2(compatWrapper, workSpec, listener, null));

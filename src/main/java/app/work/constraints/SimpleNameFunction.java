@@ -1,5 +1,7 @@
 package app.work.constraints;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SimpleNameFunction extends C1.i_2 implements B1.l_2 {
     public static final SimpleNameFunction INSTANCE = new SimpleNameFunction(1);
 
@@ -10,7 +12,7 @@ public final class SimpleNameFunction extends C1.i_2 implements B1.l_2 {
     @Override
     public final Object g(Object obj) {
         B0.e_2 controller = (B0.e_2) obj;
-        C1.h_2.e(controller, "it");
+        Intrinsics.checkNotNullParameter(controller, "it");
         return controller.getClass().getSimpleName();
     }
 

@@ -1,21 +1,21 @@
 package ru.seldevia.neko11
 
-import B.u_2
-import B.v_2
+import androidx.core.app.NotificationManagerCompat
 
 import E0.f_2
 
-import J1.D_2
-import J1.x_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
-import M.J_2
+import androidx.core.view.ViewCompat
 
 import navigation.NavItemSelectedListener
 
-import store.CatStore
+import cats.CatStore
 import store.CatStoreListener
 
-import X0.b_2
+import dialog.AlertDialogBuilder
 
 import android.app.NotificationManager
 import android.app.UiModeManager
@@ -36,11 +36,10 @@ import androidx.viewpager2.widget.ViewPager2
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
-import f.d_2
-import f.k_2
-import f.o_2
+import alert.AlertParams
+import androidx.appcompat.app.AppCompatActivity
 
-import l.m_2
+import androidx.appcompat.view.menu.MenuBuilder
 
 import app.ui.main.BackgroundTask
 import app.ui.main.CatMasterClickListener
@@ -51,12 +50,14 @@ import ru.seldevia.neko11.ui.activities.NekoAboutActivity
 import ru.seldevia.neko11.ui.activities.NekoAchievementsActivity
 import ru.seldevia.neko11.ui.activities.NekoSettingsActivity
 
-import v0.z_2
+import androidx.core.view.WindowCompat
 
-class NekoGeneralActivity : k_2(), CatStoreListener {
+import uimode.UiModeHelper
+
+class NekoGeneralActivity : AppCompatActivity(), CatStoreListener {
     var settingsManager: CatStore? = null
     var pager: ViewPager2? = null
-    var pagerAdapter: androidx.viewpager2.adapter.c_2? = null
+    var pagerAdapter: androidx.viewpager2.adapter.FragmentStateAdapter? = null
     var bottomNav: BottomNavigationView? = null
     lateinit var preferences: SharedPreferences
     var appState = 0
@@ -102,28 +103,28 @@ class NekoGeneralActivity : k_2(), CatStoreListener {
             1 -> {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     if (uiModeManager != null) {
-                        M.c_2.p(uiModeManager!!)
+                        UiModeHelper.enableNight(uiModeManager!!)
                     }
                 } else {
-                    o_2.k(AppCompatDelegate.MODE_NIGHT_YES)
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
                 }
             }
             0 -> {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     if (uiModeManager != null) {
-                        M.c_2.i(uiModeManager!!)
+                        UiModeHelper.disableNight(uiModeManager!!)
                     }
                 } else {
-                    o_2.k(AppCompatDelegate.MODE_NIGHT_NO)
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
                 }
             }
             else -> {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     if (uiModeManager != null) {
-                        M.c_2.q(uiModeManager!!)
+                        UiModeHelper.enableAuto(uiModeManager!!)
                     }
                 } else {
-                    o_2.k(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
                 }
             }
         }
@@ -139,23 +140,23 @@ class NekoGeneralActivity : k_2(), CatStoreListener {
             bottomNav!!.setOnItemSelectedListener(NavItemSelectedListener(this))
         }
 
-        J_2.u(bottomNav!!, M.h_2(1))
+        ViewCompat.setOnApplyWindowInsetsListener(bottomNav!!, M.h_2(1))
         settingsManager!!.v(this)
         // musicEnabled is reset to false on every create, so the checks in onResume and onDestroy
         // see false unless it is set again after this point.
-        if (settingsManager!!.b.getBoolean("musicEnabled", false)) {
-            settingsManager!!.b.edit().putBoolean("musicEnabled", false).apply()
+        if (settingsManager!!.preferences.getBoolean("musicEnabled", false)) {
+            settingsManager!!.preferences.edit().putBoolean("musicEnabled", false).apply()
         }
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        C(toolbar)
-        if (u() != null) u()!!.m0()
-        z_2.W(window, false)
+        setSupportActionBar(toolbar)
+        if (supportActionBar != null) supportActionBar!!.show()
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         window.setNavigationBarColor(C.c_2.b(this, 3))
-        x_2.k(x_2.a(D_2.a), BackgroundTask(this, null))
+        CoroutineScope(Dispatchers.Default).launch(block = BackgroundTask(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        (menu as m_2).s = true
+        (menu as MenuBuilder).setOptionalIconsVisible(true)
         menuInflater.inflate(R.menu.main_menu, menu)
         return super.onCreateOptionsMenu(menu)
     }
@@ -163,7 +164,7 @@ class NekoGeneralActivity : k_2(), CatStoreListener {
     override fun onDestroy() {
         settingsManager?.v(null)
         super.onDestroy()
-        if (settingsManager!!.b.getBoolean("musicEnabled", false)) {
+        if (settingsManager!!.preferences.getBoolean("musicEnabled", false)) {
             musicPlaying = false
         }
     }
@@ -182,21 +183,21 @@ class NekoGeneralActivity : k_2(), CatStoreListener {
         } else if (id == R.id.cat_master_dialog) {
             // Before API 23 the activity itself serves as the themed context for the dialog.
             val themedCtx: ContextThemeWrapper = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                F0.k_2.i(this, this.getTheme())
+                ContextThemeWrapper(this, this.getTheme())
             } else {
                 this
             }
             val inflater = LayoutInflater.from(themedCtx)
             val view = inflater.inflate(R.layout.cat_master, null)
             val catMasterInput = view.findViewById<EditText>(R.id.cat_master_input)
-            val builder = b_2(themedCtx)
-            builder.i(R.string.action_master)
-            val params = builder.d as d_2
-            params.c = 2131230948
-            params.p = view
-            builder.f(android.R.string.cancel, null)
-            builder.g(android.R.string.ok, CatMasterClickListener(this, 0, catMasterInput))
-            builder.d()
+            val builder = AlertDialogBuilder(themedCtx)
+            builder.setTitle(R.string.action_master)
+            val params = builder.params as AlertParams
+            params.iconId = 2131230948
+            params.view = view
+            builder.setNegativeButton(android.R.string.cancel, null)
+            builder.setPositiveButton(android.R.string.ok, CatMasterClickListener(this, 0, catMasterInput))
+            builder.show()
             return true
         }
         // Items not matched above fall back to the default handling.
@@ -205,7 +206,7 @@ class NekoGeneralActivity : k_2(), CatStoreListener {
 
     public override fun onResume() {
         super.onResume()
-        if (!musicPlaying && settingsManager!!.b.getBoolean("musicEnabled", false)) {
+        if (!musicPlaying && settingsManager!!.preferences.getBoolean("musicEnabled", false)) {
             musicPlaying = true
         }
     }
@@ -214,36 +215,36 @@ class NekoGeneralActivity : k_2(), CatStoreListener {
         super.onStart()
         // On API 25 (N_MR1) and below, this dialog is shown on every start.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
-            val alertDialog = b_2(this)
-            (alertDialog.d as d_2).c = R.drawable.ic_error
-            alertDialog.e(R.string.android_alpha)
-            alertDialog.f(android.R.string.ok, null)
-            alertDialog.d()
+            val alertDialog = AlertDialogBuilder(this)
+            (alertDialog.params as AlertParams).iconId = R.drawable.ic_error
+            alertDialog.setMessage(R.string.android_alpha)
+            alertDialog.setNegativeButton(android.R.string.ok, null)
+            alertDialog.show()
         }
         // The flag is cleared before the dialog is built, so the piracy warning appears once per
         // create, not on every start.
         if (stateWarningPending) {
             stateWarningPending = false
-            val alertDialog = b_2(this)
-            alertDialog.i(R.string.piracy_warning)
-            val params = alertDialog.d as d_2
-            params.c = R.drawable.ic_warning
-            params.l = false
-            alertDialog.e(R.string.piracy_warning_text)
-            alertDialog.g(R.string.neko_ok, DialogClickListener(this, 3))
-            alertDialog.d()
+            val alertDialog = AlertDialogBuilder(this)
+            alertDialog.setTitle(R.string.piracy_warning)
+            val params = alertDialog.params as AlertParams
+            params.iconId = R.drawable.ic_warning
+            params.cancelable = false
+            alertDialog.setMessage(R.string.piracy_warning_text)
+            alertDialog.setPositiveButton(R.string.neko_ok, DialogClickListener(this, 3))
+            alertDialog.show()
         }
         // The warning below is skipped only when the helper reports notifications enabled and,
         // from API 26 on, no channel is at IMPORTANCE_NONE. For example, enabled with one of three
         // channels blocked still shows it.
         val notificationHelper =
-            v_2(this)
-        val isEnabled = notificationHelper.a()
+            NotificationManagerCompat.from(this)
+        val isEnabled = notificationHelper.areNotificationsEnabled()
         var isBlocked = false
         // Notification channels exist only from Android 8.0 (O), and a single blocked channel is
         // enough to count as blocked.
         if (isEnabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val channels = u_2.k(notificationHelper.b)
+            val channels = notificationHelper.notificationChannels
             for (channel in channels) {
                 if (channel.importance == NotificationManager.IMPORTANCE_NONE) {
                     isBlocked = true
@@ -255,14 +256,14 @@ class NekoGeneralActivity : k_2(), CatStoreListener {
             return
         }
 
-        val alertDialog = b_2(this)
-        val params = alertDialog.d as d_2
-        params.c = R.drawable.ic_error
-        params.l = false
-        alertDialog.e(R.string.notifications_warning)
-        alertDialog.f(android.R.string.cancel, null)
-        alertDialog.g(android.R.string.ok, DialogClickListener(this, 0))
-        alertDialog.d()
+        val alertDialog = AlertDialogBuilder(this)
+        val params = alertDialog.params as AlertParams
+        params.iconId = R.drawable.ic_error
+        params.cancelable = false
+        alertDialog.setMessage(R.string.notifications_warning)
+        alertDialog.setNegativeButton(android.R.string.cancel, null)
+        alertDialog.setPositiveButton(android.R.string.ok, DialogClickListener(this, 0))
+        alertDialog.show()
     }
 
     /**

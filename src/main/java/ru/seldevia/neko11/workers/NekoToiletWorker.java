@@ -38,14 +38,14 @@ public final class NekoToiletWorker extends Worker {
             // With no cat to pick, nothing is posted or recorded and the run still succeeds.
             if (pickRandomCat != null) {
                 NekoUtils.showCatNotification(context, pickRandomCat, str);
-                catStore.record(pickRandomCat, 5);
+                catStore.setMood(pickRandomCat, 5);
             }
             result = new Result.Success(Data.EMPTY);
         } catch (Exception unused) {
             result = new Result.Failure();
         }
         // Runs after both outcomes, because the catch takes every Exception.
-        catStore.reset(0);
+        catStore.setFoodState(0);
         return result;
     }
 }

@@ -36,14 +36,14 @@ public final class NekoToyWorker extends Worker {
             Cat pickRandomCat = NekoUtils.pickRandomCat(catStore);
             if (pickRandomCat != null) {
                 NekoUtils.showCatNotification(context, pickRandomCat, str);
-                catStore.record(pickRandomCat, 5);
+                catStore.setMood(pickRandomCat, 5);
             }
             result = new Result.Success(Data.EMPTY);
         } catch (Exception unused) {
             result = new Result.Failure();
         }
         // Runs after success and after a caught failure alike.
-        catStore.reset(0);
+        catStore.setFoodState(0);
         return result;
     }
 }

@@ -1,0 +1,6 @@
+package ru.seldevia.neko11.ui.activities;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public final class NekoCrash extends AppCompatActivity {
+}
