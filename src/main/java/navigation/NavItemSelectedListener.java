@@ -9,7 +9,7 @@ import app.work.constraints.CompatWrapper;
 import ru.seldevia.neko11.NekoGeneralActivity;
 
 /**
- * The bottom bar's listener: CompatWrapper.l turns the chosen item into a page.
+ * The bottom bar's listener: CompatWrapper.onMenuItemSelected turns the chosen item into a page.
  */
 public final class NavItemSelectedListener implements NavigationBarView.OnItemSelectedListener {
     public final NekoGeneralActivity activity;
@@ -20,6 +20,6 @@ public final class NavItemSelectedListener implements NavigationBarView.OnItemSe
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        return !new CompatWrapper(1, this).l(null, item);
+        return !new CompatWrapper(1, this).onMenuItemSelected(null, item);
     }
 }

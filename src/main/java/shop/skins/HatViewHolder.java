@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import g0.l0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The casts require the inflated row layout to hold a TextView, TextView and ImageView under these
  * three ids.
  */
-public final class HatViewHolder extends l0_2 {
+public final class HatViewHolder extends RecyclerView.ViewHolder {
    public final TextView nameView;
    public final TextView priceView;
    public final ImageView iconView;

@@ -10,8 +10,7 @@ import android.widget.ImageView;
 import cats.Cat;
 import cats.CatStore;
 
-import g0.M_2;
-import g0.l0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import items.ShopItem;
 
@@ -23,11 +22,11 @@ public final class ItemClickListener implements View.OnClickListener {
    public final int mode;
    public final int position;
    public final CatStore prefs;
-   public final M_2 adapter;
+   public final RecyclerView.Adapter adapter;
    public final ShopItem item;
-   public final l0_2 holder;
+   public final RecyclerView.ViewHolder holder;
 
-   public ItemClickListener(int position, CatStore prefs, M_2 adapter, ShopItem item, l0_2 holder, int mode) {
+   public ItemClickListener(int position, CatStore prefs, RecyclerView.Adapter adapter, ShopItem item, RecyclerView.ViewHolder holder, int mode) {
       this.mode = mode;
       this.position = position;
       this.prefs = prefs;
@@ -39,9 +38,9 @@ public final class ItemClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       int[] hatPrices = ShopFragment.hatPrices;
-      l0_2 holder = this.holder;
+      RecyclerView.ViewHolder holder = this.holder;
       ShopItem item = this.item;
-      M_2 adapter = this.adapter;
+      RecyclerView.Adapter adapter = this.adapter;
       switch (this.mode) {
          case 0: {
             CatStore prefs = this.prefs;

@@ -10,20 +10,19 @@ import android.content.SharedPreferences;
 import cats.Cat;
 import cats.CatStore;
 
-import g0.M_2;
-import g0.l0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Confirm handler of the purchase dialog: mode 0 buys a hat, any other mode a suit.
  */
 public final class PurchaseDialogListener implements DialogInterface.OnClickListener {
    public final int mode;
-   public final M_2 adapter;
+   public final RecyclerView.Adapter adapter;
    public final CatStore prefs;
    public final int position;
-   public final l0_2 holder;
+   public final RecyclerView.ViewHolder holder;
 
-   public PurchaseDialogListener(M_2 adapter, CatStore prefs, int position, l0_2 holder, int mode) {
+   public PurchaseDialogListener(RecyclerView.Adapter adapter, CatStore prefs, int position, RecyclerView.ViewHolder holder, int mode) {
       this.mode = mode;
       this.adapter = adapter;
       this.prefs = prefs;
@@ -34,9 +33,9 @@ public final class PurchaseDialogListener implements DialogInterface.OnClickList
    @Override
    public final void onClick(DialogInterface dialog, int which) {
       int position = this.position;
-      l0_2 holder = this.holder;
+      RecyclerView.ViewHolder holder = this.holder;
       CatStore prefs = this.prefs;
-      M_2 adapter = this.adapter;
+      RecyclerView.Adapter adapter = this.adapter;
       switch (this.mode) {
          case 0: {
             ShopAdapter shopAdapter = (ShopAdapter)adapter;

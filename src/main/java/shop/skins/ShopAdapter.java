@@ -3,6 +3,7 @@ package shop.skins;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,9 +14,6 @@ import cats.CatStore;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import g0.M_2;
-import g0.l0_2;
-
 import items.ShopItem;
 
 import java.util.ArrayList;
@@ -24,7 +22,7 @@ import java.util.ArrayList;
  * One adapter for hats (mode 0) and suits (any other mode). items and the matching price array are
  * indexed by the same position.
  */
-public final class ShopAdapter extends M_2 {
+public final class ShopAdapter extends RecyclerView.Adapter {
    public final int mode;
    public final ArrayList items;
    public final Context context;
@@ -43,13 +41,13 @@ public final class ShopAdapter extends M_2 {
    }
 
    @Override
-   public final int a() {
+   public final int getItemCount() {
       // hatPrices or suitPrices must be at least this long, or binding a row throws.
       return this.items.size();
    }
 
    @Override
-   public final void d(l0_2 holder, int position) {
+   public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       switch (this.mode) {
          case 0: {
             HatViewHolder hatHolder = (HatViewHolder)holder;
@@ -76,7 +74,7 @@ public final class ShopAdapter extends M_2 {
             ItemClickListener listener = new ItemClickListener(position, prefs, this, item, hatHolder, 0);
             // The listener is rebuilt on every bind because a holder is reused for other
             // positions.
-            hatHolder.a.setOnClickListener(listener);
+            hatHolder.itemView.setOnClickListener(listener);
             return;
          }
          default: {
@@ -98,14 +96,14 @@ public final class ShopAdapter extends M_2 {
             }
 
             ItemClickListener listener = new ItemClickListener(position, prefs, this, item, suitHolder, 1);
-            suitHolder.a.setOnClickListener(listener);
+            suitHolder.itemView.setOnClickListener(listener);
             return;
          }
       }
    }
 
    @Override
-   public final l0_2 e(RecyclerView parent) {
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       switch (this.mode) {
          case 0: {
             // Both modes inflate the same layout and differ only in the holder class.

@@ -6,18 +6,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.emoji2.text.DefaultEmojiCompatConfig;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
+import androidx.emoji2.text.MetadataLoaderAccess;
+import androidx.work.impl.Processor;
+
 import app.work.constraints.CompatWrapper;
 
 import cats.Cat;
 import cats.CatStore;
 
-import java.util.ArrayList;
+import compat.ShutdownLoaderCallback;
+import compat.SpecialEffectsInfo;
+
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import ui.ViewTask;
-import v0.z_2;
 
 /**
  * One runnable for several jobs: mode decides what primary, secondary and tertiary hold, and the
@@ -42,26 +49,23 @@ public final class ShopTaskRunnable implements Runnable {
     */
    private final void initEmojiCompat() {
       CompatWrapper wrapper = (CompatWrapper)this.primary;
-      a.a_2 callback = (a.a_2)this.secondary;
+      EmojiCompat.MetadataRepoLoaderCallback callback = (EmojiCompat.MetadataRepoLoaderCallback)this.secondary;
       ThreadPoolExecutor executor = (ThreadPoolExecutor)this.tertiary;
 
       try {
-         androidx.emoji2.text.g config = E0.f_2.n((Context)wrapper.wrapped);
+         FontRequestEmojiCompatConfig config = DefaultEmojiCompatConfig.create((Context)wrapper.wrapped);
          // A null config is turned into an exception so it takes the same catch path as other
          // failures.
          if (config == null) {
             throw new RuntimeException("EmojiCompat font provider not available on this device.");
          }
 
-         androidx.emoji2.text.q_2 loader = (androidx.emoji2.text.q_2)(androidx.emoji2.text.j_2)config.b;
-         // The executor is stored, under loader.f, before e() below starts the load.
-         synchronized(loader.f) {
-            loader.h = executor;
-         }
+         // The executor is stored, under the loader's lock, before load() below starts the load.
+         config.setLoadingExecutor(executor);
 
-         ((androidx.emoji2.text.j_2)config.b).e(new androidx.emoji2.text.l_2(callback, executor));
+         MetadataLoaderAccess.of(config).load(new ShutdownLoaderCallback(callback, executor));
       } catch (Throwable throwable) {
-         callback.R(throwable);
+         callback.onFailed(throwable);
          executor.shutdown();
       }
    }
@@ -121,15 +125,15 @@ public final class ShopTaskRunnable implements Runnable {
          // The transition on container is ended before the effect is reported, in that order.
          case 4: {
             ViewGroup container = (ViewGroup)this.primary;
-            androidx.fragment.app.f_2 effect = (androidx.fragment.app.f_2)this.tertiary;
+            SpecialEffectsInfo effect = (SpecialEffectsInfo)this.tertiary;
             container.endViewTransition((View)this.secondary);
-            effect.c.a_3.c(effect);
+            effect.completeSpecialEffect();
             return;
          }
          default: {
-            w0.h_2 processor = (w0.h_2)this.primary;
-            Future future = (p1.a_2)this.secondary;
-            w0.u_2 worker = (w0.u_2)this.tertiary;
+            Processor processor = (Processor)this.primary;
+            Future future = (Future)this.secondary;
+            String workSpecId = (String)this.tertiary;
             // Starts true so an interrupted or failed get still reports reschedule = true.
             boolean reschedule = true;
 
@@ -138,21 +142,9 @@ public final class ShopTaskRunnable implements Runnable {
             } catch (InterruptedException | ExecutionException ignored) {
             }
 
-            synchronized(processor.k) {
-               E0.j_2 workId = z_2.v(worker.d);
-               String workSpecId = workId.a;
-               // Identity check: the entry is removed only if it still maps to this worker, not to
-               // a newer one for the same id.
-               if (processor.d(workSpecId) == worker) {
-                  processor.b(workSpecId);
-               }
-
-               v0.r_2.d().a(w0.h_2.l, w0.h_2.class.getSimpleName() + " " + workSpecId + " executed; reschedule = " + reschedule);
-               // Listeners are called while processor.k is held.
-               for (w0.d_2 listener : (ArrayList<w0.d_2>)processor.j) {
-                  listener.d(workId, reschedule);
-               }
-            }
+            // Under the processor's lock, onExecuted drops the work from the enqueued map, logs
+            // "<Processor> <id> executed; reschedule = <reschedule>" and calls the listeners.
+            processor.onExecuted(workSpecId, reschedule);
             return;
          }
       }

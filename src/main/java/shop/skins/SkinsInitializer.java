@@ -13,7 +13,7 @@ import cats.CatStore;
 
 import tasks.UiTask;
 
-public final class SkinsInitializer extends SuspendLambda implements Function2 {
+public final class SkinsInitializer extends SuspendLambda implements Function2<Object, Object, Object> {
    public final ShopFragment fragment;
 
    public SkinsInitializer(ShopFragment fragment, Continuation continuation) {
@@ -60,7 +60,7 @@ public final class SkinsInitializer extends SuspendLambda implements Function2 {
       }
 
       // UiTask 7 is posted on the UI thread whether or not the flags were written.
-      fragment.L().runOnUiThread(new UiTask(7, fragment));
+      fragment.requireActivity().runOnUiThread(new UiTask(7, fragment));
       return Unit.INSTANCE;
    }
 }

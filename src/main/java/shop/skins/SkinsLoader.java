@@ -6,6 +6,7 @@ import kotlin.ResultKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.collections.CollectionsKt;
 
 import android.os.Build;
 import android.view.View;
@@ -13,11 +14,12 @@ import android.view.View;
 import cats.CatStore;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 
 import ui.ViewTask;
 
-public final class SkinsLoader extends SuspendLambda implements Function2 {
+public final class SkinsLoader extends SuspendLambda implements Function2<Object, Object, Object> {
    public final ShopFragment fragment;
 
    public SkinsLoader(ShopFragment fragment, Continuation continuation) {
@@ -43,7 +45,7 @@ public final class SkinsLoader extends SuspendLambda implements Function2 {
       ResultKt.throwOnFailure(result);
       ShopFragment fragment = this.fragment;
       CatStore store = fragment.catStore;
-      ArrayList cats = r1.e_2.C0(store.getCats());
+      ArrayList cats = (ArrayList)CollectionsKt.toMutableList((Collection)store.getCats());
       // Sorting runs only on API 24 and above; elsewhere, and for sort values other than 1 or 2,
       // the store order is kept.
       if (Build.VERSION.SDK_INT >= 24) {

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import g0.l0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Uses the same ids as HatViewHolder because ShopAdapter inflates the same layout for both modes.
  */
-public final class SuitViewHolder extends l0_2 {
+public final class SuitViewHolder extends RecyclerView.ViewHolder {
    public final TextView nameView;
    public final TextView priceView;
    public final ImageView iconView;

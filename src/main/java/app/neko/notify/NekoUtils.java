@@ -34,7 +34,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.LinkedHashSet;
 import java.util.Random;
 import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
@@ -42,55 +41,41 @@ import java.util.concurrent.TimeUnit;
 import kotlin.jvm.internal.Intrinsics;
 
 import alert.AlertParams;
-import builders.MessagingStyles;
-import builders.NotificationBuilders;
-import card.CardFrame;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.cardview.widget.CardView;
+import androidx.collection.ArraySet;
+import androidx.core.content.ContextCompat;
+import androidx.core.util.Preconditions;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.profileinstaller.ProfileInstaller;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import card.RoundedCardDrawable;
 import card.ShadowPadding;
 import casts.CastHelper;
 import cats.Cat;
 import cats.CatStore;
-import collection.CompactSet;
-import database.OpenHelperCallback;
+import com.google.android.material.internal.ViewUtils;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.ShapePath;
 import dialog.AlertDialogBuilder;
 import food.FoodSettings;
-import framework.FrameworkOpenHelper;
-import helpers.IconHelper;
-import helpers.StyleSupport;
-import insets.InsetsListener;
-import insets.RelativePadding;
-import menu.MenuCallback;
-import menu.MenuModel;
 import model.ValueEntry;
-import notifycompat.ContextHelper;
-import notifycompat.NotificationApi20;
-import notifycompat.NotificationApi21;
-import notifycompat.NotificationApi23;
-import notifycompat.NotificationApi24;
-import notifycompat.NotificationApi26;
-import notifycompat.NotificationApi29;
-import profile.InstallerCallback;
-import res.Styleables;
-import scheduler.WorkScheduler;
 import R.ShortcutHelper;
-import sqlite.OpenHelper;
-import sqlite.OpenHelperConfig;
-import sqlite.OpenHelperFactory;
-import transition.ShapeSpec;
 import util.CardDelegate;
 import util.CatUtils;
-import util.WorkRequestBuilder;
-import view.InsetsCompat;
 import view.ViewSupport;
-import work.Checks;
-import work.WorkTask;
 
 import ru.seldevia.neko11.NekoGeneralActivity;
 import ru.seldevia.neko11.R;
 import ru.seldevia.neko11.ui.activities.NekoSettingsActivity;
 import ru.seldevia.neko11.workers.NekoWorker;
 
-public class NekoUtils implements InsetsListener, InstallerCallback, MenuCallback, OpenHelperFactory {
+public class NekoUtils implements ViewUtils.OnApplyWindowInsetsListener, ProfileInstaller.DiagnosticsCallback, MenuPresenter.Callback, SupportSQLiteOpenHelper.Factory {
     public static NekoUtils instance;
     public final int mode;
     public NekoUtils(int mode) {
@@ -172,41 +157,41 @@ public class NekoUtils implements InsetsListener, InstallerCallback, MenuCallbac
      * getClass() throws NullPointerException on a null argument, so both models are required. This
      * instance runs with mode 3.
      */
-    public NekoUtils(ShapeSpec shapeAppearanceModel1, ShapeSpec shapeAppearanceModel2) {
+    public NekoUtils(ShapeAppearanceModel shapeAppearanceModel1, ShapeAppearanceModel shapeAppearanceModel2) {
         this(3);
-        ((ShapeSpec) shapeAppearanceModel1).getClass();
-        ((ShapeSpec) shapeAppearanceModel2).getClass();
+        ((ShapeAppearanceModel) shapeAppearanceModel1).getClass();
+        ((ShapeAppearanceModel) shapeAppearanceModel2).getClass();
         boolean flag = 0.0f <= 0.0f;
         if (!flag) throw new IllegalArgumentException();
     }
     /**
      * Every inset must be non-negative. This instance runs with mode 18.
      */
-    public NekoUtils(ColorStateList background, ColorStateList text, ColorStateList stroke, int strokeWidth, ShapeModel shapeAppearanceModel, Rect insets) {
+    public NekoUtils(ColorStateList background, ColorStateList text, ColorStateList stroke, int strokeWidth, ShapeAppearanceModel shapeAppearanceModel, Rect insets) {
         this(18);
-        Checks.requireNonNegative(insets.left);
-        Checks.requireNonNegative(insets.top);
-        Checks.requireNonNegative(insets.right);
-        Checks.requireNonNegative(insets.bottom);
+        Preconditions.checkArgumentNonnegative(insets.left);
+        Preconditions.checkArgumentNonnegative(insets.top);
+        Preconditions.checkArgumentNonnegative(insets.right);
+        Preconditions.checkArgumentNonnegative(insets.bottom);
     }
     /**
      * styleResId must be nonzero.
      */
     public static NekoUtils createCalendarItemStyle(Context context, int styleResId) {
-        Checks.require("Cannot create a CalendarItemStyle with a styleResId of 0", styleResId != 0);
-        TypedArray attributes = context.obtainStyledAttributes(styleResId, Styleables.calendarItem);
+        Preconditions.checkArgument(styleResId != 0, "Cannot create a CalendarItemStyle with a styleResId of 0");
+        TypedArray attributes = context.obtainStyledAttributes(styleResId, com.google.android.material.R.styleable.MaterialCalendarItem);
         int dayWidth = attributes.getDimensionPixelOffset(0,0);
         int inset1 = attributes.getDimensionPixelOffset(2,0);
         int inset2 = attributes.getDimensionPixelOffset(1,0);
         int dayHeight = attributes.getDimensionPixelOffset(3,0);
         // The attribute indices are not in Rect order: 0 gives left, 2 top, 1 right, 3 bottom.
         Rect insets = new Rect(dayWidth, inset1, inset2, dayHeight);
-        ColorStateList background = CatUtils.getColorStateList(context, attributes, 4);
-        ColorStateList text = CatUtils.getColorStateList(context, attributes, 9);
-        ColorStateList stroke = CatUtils.getColorStateList(context, attributes, 7);
+        ColorStateList background = MaterialResources.getColorStateList(context, attributes, 4);
+        ColorStateList text = MaterialResources.getColorStateList(context, attributes, 9);
+        ColorStateList stroke = MaterialResources.getColorStateList(context, attributes, 7);
         int strokeWidth = attributes.getDimensionPixelSize(8,0);
         int shapeResId = attributes.getResourceId(5,0);
-        ShapeModel shapeAppearanceModel = ShapeModel.builder(context, shapeResId, attributes.getResourceId(6, 0), new FixedCornerSize(0)).build();
+        ShapeAppearanceModel shapeAppearanceModel = ShapeAppearanceModel.builder(context, shapeResId, attributes.getResourceId(6, 0)).build();
         // Recycled only after the last read, including both shape resource ids, since a recycled
         // TypedArray must not be read.
         attributes.recycle();
@@ -402,7 +387,7 @@ public class NekoUtils implements InsetsListener, InstallerCallback, MenuCallbac
         NekoWorker.tag = tag;
         Notification.Builder notification;
         int notificationId = 1;
-        android.app.NotificationManager notificationManager = (android.app.NotificationManager) ContextHelper.getSystemService(context, android.app.NotificationManager.class);
+        android.app.NotificationManager notificationManager = (android.app.NotificationManager) ContextCompat.getSystemService(context, android.app.NotificationManager.class);
         if (Build.VERSION.SDK_INT >= 28) {
             Intrinsics.checkNotNull(cat);
             Bundle carExtender = new Bundle();
@@ -412,16 +397,15 @@ public class NekoUtils implements InsetsListener, InstallerCallback, MenuCallbac
             // fresh task.
             Intent badgeIntent = new Intent("android.intent.action.MAIN").setClass(context, NekoGeneralActivity.class).addFlags(268468224);
             Intrinsics.checkNotNullExpressionValue(badgeIntent, "addFlags(...)");
-            ShortcutHelper.addDynamicShortcuts(context.getSystemService(ShortcutManager.class), CatUtils.listOf((ShortcutHelper.createShortcutBuilder(context).setActivity(badgeIntent.getComponent()).setIntent(badgeIntent).setShortLabel(cat.name).setIcon(cat.createShortcutIcon(context)).build())));
+            ShortcutHelper.addDynamicShortcuts(context.getSystemService(ShortcutManager.class), java.util.Collections.singletonList((ShortcutHelper.createShortcutBuilder(context).setActivity(badgeIntent.getComponent()).setIntent(badgeIntent).setShortLabel(cat.name).setIcon(cat.createShortcutIcon(context)).build())));
             PendingIntent badgePendingIntent;
             // 67108864 is PendingIntent.FLAG_IMMUTABLE. Apps targeting API 31 and up must state
             // mutability.
             badgePendingIntent = PendingIntent.getActivity(context, 0, badgeIntent, 67108864);
-            Notification.Builder styledBuilder = NotificationBuilders.create(context).setSmallIcon(IconHelper.getSmallIcon(context)).setLargeIcon(avatar).setColor(cat.color).setContentTitle(NekoWorker.tag).setShowWhen(true).setCategory("status").setContentText(cat.name).setContentIntent(badgePendingIntent).setAutoCancel(true);
-            StyleSupport.prepare();
+            Notification.Builder styledBuilder = new Notification.Builder(context, "NEKO11").setSmallIcon(Icon.createWithResource(context, R.drawable.ic_akata)).setLargeIcon(avatar).setColor(cat.color).setContentTitle(NekoWorker.tag).setShowWhen(true).setCategory("status").setContentText(cat.name).setContentIntent(badgePendingIntent).setAutoCancel(true);
             // On 28+ the tag and suffix go into the messaging-style message. The 26–27 branch puts
             // them into the content title instead.
-            notification = NotificationBuilders.finish(styledBuilder.setStyle(MessagingStyles.forPerson(cat.toPerson(context)).addMessage(NekoWorker.tag + cat.suffix, System.currentTimeMillis(), cat.toPerson(context)).setConversationTitle(cat.name))).addExtras(carExtender);
+            notification = styledBuilder.setStyle(new Notification.MessagingStyle(cat.toPerson(context)).addMessage(NekoWorker.tag + cat.suffix, System.currentTimeMillis(), cat.toPerson(context)).setConversationTitle(cat.name)).addExtras(carExtender);
             Intrinsics.checkNotNullExpressionValue(notification, "addExtras(...)");
             if (notificationManager == null) return;
             notificationManager.notify("ru.seldevia.neko11:allcats", notificationId, notification.build());
@@ -432,10 +416,10 @@ public class NekoUtils implements InsetsListener, InstallerCallback, MenuCallbac
             Icon avatar = cat.createNotificationIcon(context);
             Intent legacyBadgeIntent = new Intent("android.intent.action.MAIN").setClass(context, NekoGeneralActivity.class).addFlags(268468224);
             Intrinsics.checkNotNullExpressionValue(legacyBadgeIntent, "addFlags(...)");
-            ShortcutHelper.addDynamicShortcuts(context.getSystemService(ShortcutManager.class), CatUtils.listOf((ShortcutHelper.createShortcutBuilder(context).setActivity(legacyBadgeIntent.getComponent()).setIntent(legacyBadgeIntent).setShortLabel(cat.name).setIcon(cat.createShortcutIcon(context)).build())));
+            ShortcutHelper.addDynamicShortcuts(context.getSystemService(ShortcutManager.class), java.util.Collections.singletonList((ShortcutHelper.createShortcutBuilder(context).setActivity(legacyBadgeIntent.getComponent()).setIntent(legacyBadgeIntent).setShortLabel(cat.name).setIcon(cat.createShortcutIcon(context)).build())));
             PendingIntent legacyBadgePendingIntent;
             legacyBadgePendingIntent = PendingIntent.getActivity(context, 0, legacyBadgeIntent, 67108864);
-            notification = NotificationBuilders.finish(NotificationBuilders.create(context).setSmallIcon(IconHelper.getSmallIcon(context)).setLargeIcon(avatar).setColor(cat.color).setContentTitle(NekoWorker.tag + cat.suffix).setShowWhen(true).setCategory("status").setContentText(cat.name).setContentIntent(legacyBadgePendingIntent).setAutoCancel(true)).addExtras(legacyCarExtender);
+            notification = new Notification.Builder(context, "NEKO11").setSmallIcon(Icon.createWithResource(context, R.drawable.ic_akata)).setLargeIcon(avatar).setColor(cat.color).setContentTitle(NekoWorker.tag + cat.suffix).setShowWhen(true).setCategory("status").setContentText(cat.name).setContentIntent(legacyBadgePendingIntent).setAutoCancel(true).addExtras(legacyCarExtender);
             Intrinsics.checkNotNullExpressionValue(notification, "addExtras(...)");
             if (notificationManager == null) return;
             notificationManager.notify("ru.seldevia.neko11:allcats", notificationId, notification.build());
@@ -476,13 +460,13 @@ public class NekoUtils implements InsetsListener, InstallerCallback, MenuCallbac
                 Bundle allExtras = new Bundle();
                 Notification.Builder legacyBuilder;
                 if (Build.VERSION.SDK_INT >= 26) {
-                    legacyBuilder = NotificationApi26.createBuilder(context, "NEKO11");
+                    legacyBuilder = new Notification.Builder(context, "NEKO11");
                 } else legacyBuilder = new Notification.Builder(context);
                 // Flag bits 2, 8 and 128 are ongoing, only-alert-once and high-priority. Only
                 // auto-cancel is set, so those three come out false.
                 legacyBuilder.setWhen(legacyNotification.when).setSmallIcon(legacyNotification.icon, legacyNotification.iconLevel).setContent(legacyNotification.contentView).setTicker(legacyNotification.tickerText, null).setVibrate(legacyNotification.vibrate).setLights(legacyNotification.ledARGB, legacyNotification.ledOnMS, legacyNotification.ledOffMS).setOngoing((legacyNotification.flags & 2) != 0).setOnlyAlertOnce((legacyNotification.flags & 8) != 0).setAutoCancel((legacyNotification.flags & 16) != 0).setDefaults(legacyNotification.defaults).setContentTitle(title).setContentText(body).setContentInfo(contentTitle).setContentIntent(contentIntentCompat).setDeleteIntent(legacyNotification.deleteIntent).setFullScreenIntent(null, (legacyNotification.flags & 128) != 0).setNumber(0).setProgress(0, 0, false);
                 if (Build.VERSION.SDK_INT < 23) legacyBuilder.setLargeIcon((Bitmap) null);  else {
-                    NotificationApi23.setLargeIcon(legacyBuilder, (Icon) null);
+                    legacyBuilder.setLargeIcon((Icon) null);
                 }
                 legacyBuilder.setSubText(null).setUsesChronometer(false).setPriority(0);
                 for (Iterator<Object> legacyIterator = actions.iterator(); legacyIterator.hasNext(); ) {
@@ -490,15 +474,15 @@ public class NekoUtils implements InsetsListener, InstallerCallback, MenuCallbac
                     throw null;
                 }
                 legacyBuilder.setShowWhen(true);
-                NotificationApi20.setLocalOnly(legacyBuilder, false);
-                NotificationApi20.setGroup(legacyBuilder, null);
-                NotificationApi20.setSortKey(legacyBuilder, null);
-                NotificationApi20.setGroupSummary(legacyBuilder, false);
-                NotificationApi21.setCategory(legacyBuilder, null);
-                NotificationApi21.setColor(legacyBuilder, 0);
-                NotificationApi21.setVisibility(legacyBuilder, 0);
-                NotificationApi21.setPublicVersion(legacyBuilder, null);
-                NotificationApi21.setSound(legacyBuilder, legacyNotification.sound, legacyNotification.audioAttributes);
+                legacyBuilder.setLocalOnly(false);
+                legacyBuilder.setGroup(null);
+                legacyBuilder.setSortKey(null);
+                legacyBuilder.setGroupSummary(false);
+                legacyBuilder.setCategory(null);
+                legacyBuilder.setColor(0);
+                legacyBuilder.setVisibility(0);
+                legacyBuilder.setPublicVersion(null);
+                legacyBuilder.setSound(legacyNotification.sound, legacyNotification.audioAttributes);
                 if (Build.VERSION.SDK_INT < 28) {
                     ArrayList<Object> extractedWearActions = new ArrayList<>(wearActions.size());
                     for (Iterator<Object> apiIterator = wearActions.iterator(); apiIterator.hasNext(); ) {
@@ -507,7 +491,7 @@ public class NekoUtils implements InsetsListener, InstallerCallback, MenuCallbac
                     }
                     int extractedActionsCount = extractedWearActions.size();
                     int totalPeopleCount = allPeople.size();
-                    CompactSet mergedSet = new CompactSet(extractedActionsCount + totalPeopleCount);
+                    ArraySet mergedSet = new ArraySet(extractedActionsCount + totalPeopleCount);
                     mergedSet.addAll(extractedWearActions);
                     mergedSet.addAll(allPeople);
                     allPeople = new ArrayList<>(mergedSet);
@@ -515,7 +499,7 @@ public class NekoUtils implements InsetsListener, InstallerCallback, MenuCallbac
                 if (!allPeople.isEmpty()) {
                     for (Iterator<String> normalizedIterator = allPeople.iterator(); normalizedIterator.hasNext(); ) {
                         String normalizedName = normalizedIterator.next();
-                        NotificationApi21.addPerson(legacyBuilder, normalizedName);
+                        legacyBuilder.addPerson(normalizedName);
                     }
                 }
                 Bundle carExtenderBundle = null;
@@ -539,14 +523,14 @@ public class NekoUtils implements InsetsListener, InstallerCallback, MenuCallbac
                 }
                 if (Build.VERSION.SDK_INT >= 24) {
                     legacyBuilder.setExtras(carExtenderBundle);
-                    NotificationApi24.setRemoteInputHistory(legacyBuilder, null);
+                    legacyBuilder.setRemoteInputHistory((CharSequence[]) null);
                 }
                 if (Build.VERSION.SDK_INT >= 26) {
-                    NotificationApi26.setBadgeIconType(legacyBuilder, 0);
-                    NotificationApi26.setSettingsText(legacyBuilder, null);
-                    NotificationApi26.setShortcutId(legacyBuilder, null);
-                    NotificationApi26.setTimeoutAfter(legacyBuilder, 0L);
-                    NotificationApi26.setGroupAlertBehavior(legacyBuilder, 0);
+                    legacyBuilder.setBadgeIconType(0);
+                    legacyBuilder.setSettingsText(null);
+                    legacyBuilder.setShortcutId(null);
+                    legacyBuilder.setTimeoutAfter(0L);
+                    legacyBuilder.setGroupAlertBehavior(0);
                     if (!TextUtils.isEmpty("NEKO11")) legacyBuilder.setSound(null).setDefaults(0).setLights(0, 0, 0).setVibrate(null);
                 }
                 if (Build.VERSION.SDK_INT >= 28) {
@@ -556,8 +540,8 @@ public class NekoUtils implements InsetsListener, InstallerCallback, MenuCallbac
                     }
                 }
                 if (Build.VERSION.SDK_INT >= 29) {
-                    NotificationApi29.setAllowSystemGeneratedContextualActions(legacyBuilder, true);
-                    NotificationApi29.setBubbleMetadata(legacyBuilder, null);
+                    legacyBuilder.setAllowSystemGeneratedContextualActions(true);
+                    legacyBuilder.setBubbleMetadata(null);
                 }
                 // This reduces to below API 24. From 24 on, extras were already set through
                 // setExtras.
@@ -578,17 +562,17 @@ public class NekoUtils implements InsetsListener, InstallerCallback, MenuCallbac
         // gives a zero delay.
         long randomOffset = (long) (Math.random() * (long)(2 * randomParam)) - randomParam;
         long targetIntervalMillis = scaledInterval + randomOffset;
-        WorkRequestBuilder requestBuilder = new WorkRequestBuilder(NekoWorker.class);
-        ((LinkedHashSet) requestBuilder.tags).add("FOODWORK");
+        OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(NekoWorker.class);
+        requestBuilder.addTag("FOODWORK");
         // The jittered interval is divided by the base interval and read as whole minutes, so the
         // delay lands near multiplier minutes. With a base of 1000 and a multiplier of 4, the
         // scaled interval is 4000 and the spread 1004. That gives a target of 2996 to 5003, which
         // becomes 2 to 5 minutes after integer division. The base interval must not be 0, or the
         // division throws.
         requestBuilder.setInitialDelay(targetIntervalMillis / baseIntervalMillis, TimeUnit.MINUTES);
-        WorkTask workRequest = requestBuilder.build();
+        OneTimeWorkRequest workRequest = requestBuilder.build();
         Intrinsics.checkNotNull(ctx);
-        WorkScheduler.getInstance(ctx).enqueue(workRequest);
+        WorkManager.getInstance(ctx).enqueue(workRequest);
         NekoWorker.active = true;
     }
     /**
@@ -607,13 +591,10 @@ public class NekoUtils implements InsetsListener, InstallerCallback, MenuCallbac
         builder.show();
     }
     @Override
-    public OpenHelper create(OpenHelperConfig rule) {
-        String ruleStr = rule.name;
-        OpenHelperCallback label = rule.callback;
-        Context context = rule.context;
-        boolean firstPass = rule.noBackupDirectory;
-        boolean conditionsNeutral = rule.allowDataLoss;
-        return new FrameworkOpenHelper(context, ruleStr, label, firstPass, conditionsNeutral);
+    public SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration rule) {
+        // The framework open helper is package-private in the library; its public factory builds
+        // it from the same context, name, callback and no-backup flag.
+        return new FrameworkSQLiteOpenHelperFactory().create(rule);
     }
 
     public float getScale(float fraction, float height) {
@@ -626,17 +607,17 @@ public class NekoUtils implements InsetsListener, InstallerCallback, MenuCallbac
         return flag;
     }
 
-    public void appendLine(float y, float height, float progress, EdgePath shapePath) {
+    public void appendLine(float y, float height, float progress, ShapePath shapePath) {
         float f3 = 0f;
         shapePath.lineTo(y, f3);
     }
 
     @Override
-    public void onItemChecked(MenuModel item, boolean z) {
+    public void onCloseMenu(MenuBuilder item, boolean z) {
     }
 
     @Override
-    public boolean canHandle(MenuModel item) {
+    public boolean onOpenSubMenu(MenuBuilder item) {
         return false;
     }
 
@@ -645,14 +626,14 @@ public class NekoUtils implements InsetsListener, InstallerCallback, MenuCallbac
      * layout direction.
      */
     @Override
-    public InsetsCompat onApplyWindowInsets(View view, InsetsCompat insets, RelativePadding stateList) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding stateList) {
         int bottom = stateList.bottom;
-        stateList.bottom = bottom + insets.getBottom();
+        stateList.bottom = bottom + insets.getSystemWindowInsetBottom();
         WeakHashMap viewMap = ViewSupport.viewMap;
         int layoutDirection = view.getLayoutDirection();
         boolean isRtl = layoutDirection == 1;
-        int initialPadding = insets.getLeft();
-        int initialLeft = insets.getRight();
+        int initialPadding = insets.getSystemWindowInsetLeft();
+        int initialLeft = insets.getSystemWindowInsetRight();
         // Layout direction 1 is RTL, where the right inset goes to start. With left 10 and right
         // 20, LTR adds 10 to start and 20 to end, and RTL adds 20 and 10. The sums are written
         // back into stateList.
@@ -664,7 +645,7 @@ public class NekoUtils implements InsetsListener, InstallerCallback, MenuCallbac
     }
 
     @Override
-    public void logDiagnostic() {
+    public void onDiagnosticReceived(int code, Object data) {
         switch (mode) {
             case 20:
                 break;
@@ -685,7 +666,7 @@ public class NekoUtils implements InsetsListener, InstallerCallback, MenuCallbac
      * Mode 20 logs nothing.
      */
     @Override
-    public void logResult(int resultCode, Object throwable) {
+    public void onResultReceived(int resultCode, Object throwable) {
         switch (mode) {
             case 20:
                 break;
@@ -745,7 +726,7 @@ public class NekoUtils implements InsetsListener, InstallerCallback, MenuCallbac
 
     public void setCardRadius(CardDelegate cardPropertyHolder, float radius) {
         RoundedCardDrawable rounded = (RoundedCardDrawable) (Drawable) cardPropertyHolder.background;
-        CardFrame borderedContainer = (CardFrame) cardPropertyHolder.cardView;
+        CardView borderedContainer = (CardView) cardPropertyHolder.cardView;
         boolean usePadding = borderedContainer.getUseCompatPadding();
         boolean useCorners = borderedContainer.getPreventCornerOverlap();
         // The drawable is rebuilt and invalidated only when the radius or one of the two flags

@@ -1,7 +1,5 @@
 package app.ui.button;
 
-import M.W_2;
-
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -10,15 +8,19 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.os.Build;
 
-import com.google.android.material.button.MaterialButton;
+import androidx.core.graphics.drawable.DrawableCompat;
 
-import app.neko.notify.h_2;
-import app.neko.notify.m_2;
-import app.neko.notify.x_2;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.ripple.RippleDrawableCompat;
+import com.google.android.material.ripple.RippleUtils;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.Shapeable;
 
 import java.util.WeakHashMap;
 
-import v0.z_2;
+import view.ViewSupport;
 
 /**
  * Builds and updates the layered background of a MaterialButton, with its stroke shape, background
@@ -36,7 +38,7 @@ public final class ButtonBackgroundHelper {
     public ColorStateList rippleColor;
     public Drawable maskDrawable;
     public final MaterialButton button;
-    public m_2 shapeAppearance;
+    public ShapeAppearanceModel shapeAppearance;
     public boolean checked;
     public boolean enabled = true;
     public int elevation;
@@ -57,7 +59,7 @@ public final class ButtonBackgroundHelper {
         isPreLollipopMr1 = sdk <= 22;
     }
 
-    public ButtonBackgroundHelper(MaterialButton button, m_2 shapeAppearanceModel) {
+    public ButtonBackgroundHelper(MaterialButton button, ShapeAppearanceModel shapeAppearanceModel) {
         this.button = button;
         this.shapeAppearance = shapeAppearanceModel;
     }
@@ -66,23 +68,23 @@ public final class ButtonBackgroundHelper {
      * Returns null until a background with at least two layers exists. Reads index 2 when three
      * layers exist and index 1 otherwise.
      */
-    public final x_2 getStrokeShape() {
+    public final Shapeable getStrokeShape() {
         LayerDrawable layerDrawable = this.layerDrawable;
         if (layerDrawable == null || layerDrawable.getNumberOfLayers() <= 1) {
             return null;
         }
-        return (x_2) (this.layerDrawable.getNumberOfLayers() > 2 ? this.layerDrawable.getDrawable(2) : this.layerDrawable.getDrawable(1));
+        return (Shapeable) (this.layerDrawable.getNumberOfLayers() > 2 ? this.layerDrawable.getDrawable(2) : this.layerDrawable.getDrawable(1));
     }
 
     // Layer 1 of the inner layer drawable is the background shape, layer 0 the surface stroke shape.
-    public final h_2 getShapeDrawable(boolean pressed) {
+    public final MaterialShapeDrawable getShapeDrawable(boolean pressed) {
         LayerDrawable layerDrawable = this.layerDrawable;
         if (layerDrawable == null || layerDrawable.getNumberOfLayers() <= 0) {
             return null;
         }
         // In the ripple layout the shapes sit inside the InsetDrawable at ripple layer 0, so it is
         // unwrapped first. The casts fail if the layer layout changes.
-        return (h_2) (isLollipopOrLater ? (LayerDrawable) ((InsetDrawable) this.layerDrawable.getDrawable(0)).getDrawable() : this.layerDrawable).getDrawable(!pressed ? 1 : 0);
+        return (MaterialShapeDrawable) (isLollipopOrLater ? (LayerDrawable) ((InsetDrawable) this.layerDrawable.getDrawable(0)).getDrawable() : this.layerDrawable).getDrawable(!pressed ? 1 : 0);
     }
 
     /**
@@ -90,7 +92,7 @@ public final class ButtonBackgroundHelper {
      * than updated in place. Padding is saved first and restored afterwards because installing a
      * new background can change it.
      */
-    public final void updateShapeAppearance(m_2 shapeAppearanceModel) {
+    public final void updateShapeAppearance(ShapeAppearanceModel shapeAppearanceModel) {
         shapeAppearance = shapeAppearanceModel;
         if (!isPreLollipopMr1 || paddingSuppressed) {
             if (getShapeDrawable(false) != null) {
@@ -105,7 +107,7 @@ public final class ButtonBackgroundHelper {
             }
             return;
         }
-        WeakHashMap weakHashMap = W_2.a;
+        WeakHashMap weakHashMap = ViewSupport.viewMap;
         MaterialButton materialButton = this.button;
         int paddingStart = materialButton.getPaddingStart();
         int paddingTop = materialButton.getPaddingTop();
@@ -120,7 +122,7 @@ public final class ButtonBackgroundHelper {
      * one of 10, top padding grows by 6.
      */
     public final void setInsets(int top, int bottom) {
-        WeakHashMap weakHashMap = W_2.a;
+        WeakHashMap weakHashMap = ViewSupport.viewMap;
         MaterialButton materialButton = this.button;
         int paddingStart = materialButton.getPaddingStart();
         int paddingTop = materialButton.getPaddingTop();
@@ -142,34 +144,34 @@ public final class ButtonBackgroundHelper {
      * Rebuilds every layer from the current fields and replaces the button background.
      */
     public final void updateBackground() {
-        h_2 shapeDrawable = new h_2(this.shapeAppearance);
+        MaterialShapeDrawable shapeDrawable = new MaterialShapeDrawable(this.shapeAppearance);
         MaterialButton materialButton = this.button;
-        shapeDrawable.k(materialButton.getContext());
-        F.a_2.h(shapeDrawable, this.backgroundTint);
+        shapeDrawable.initializeElevationOverlay(materialButton.getContext());
+        DrawableCompat.setTintList(shapeDrawable, this.backgroundTint);
         PorterDuff.Mode mode = this.backgroundTintMode;
         if (mode != null) {
-            F.a_2.i(shapeDrawable, mode);
+            DrawableCompat.setTintMode(shapeDrawable, mode);
         }
-        float f = this.cornerRadius;
+        float f = this.strokeWidth;
         ColorStateList colorStateList = this.strokeColor;
-        shapeDrawable.c.k = f;
+        shapeDrawable.setStrokeWidth(f);
         shapeDrawable.invalidateSelf();
-        shapeDrawable.r(colorStateList);
-        h_2 shapeDrawable2 = new h_2(this.shapeAppearance);
+        shapeDrawable.setStrokeColor(colorStateList);
+        MaterialShapeDrawable shapeDrawable2 = new MaterialShapeDrawable(this.shapeAppearance);
         // This second shape has no fill. When useStroke is set it draws a stroke in the themed
         // colour from the attribute; otherwise its stroke colour is 0, which is transparent.
         shapeDrawable2.setTint(0);
-        float f2 = this.cornerRadius;
-        int z = this.useStroke ? z_2.z(materialButton, 2130968840) : 0;
-        shapeDrawable2.c.k = f2;
+        float f2 = this.strokeWidth;
+        int z = this.useStroke ? MaterialColors.getColor(materialButton, 2130968840) : 0;
+        shapeDrawable2.setStrokeWidth(f2);
         shapeDrawable2.invalidateSelf();
-        shapeDrawable2.r(ColorStateList.valueOf(z));
+        shapeDrawable2.setStrokeColor(ColorStateList.valueOf(z));
         Drawable layerDrawable;
         if (isLollipopOrLater) {
-            this.maskDrawable = new h_2(this.shapeAppearance);
+            this.maskDrawable = new MaterialShapeDrawable(this.shapeAppearance);
             // The mask is tinted fully opaque (-1) so the ripple is clipped to the shape.
-            F.a_2.g(this.maskDrawable, -1);
-            ColorStateList b = g1.d_2.b(this.rippleColor);
+            DrawableCompat.setTint(this.maskDrawable, -1);
+            ColorStateList b = RippleUtils.sanitizeRippleDrawableColor(this.rippleColor);
             // Order matters: index 0 is the stroke shape and index 1 the background, matching
             // getShapeDrawable.
             LayerDrawable layerDrawable2 = new LayerDrawable(new Drawable[]{shapeDrawable2, shapeDrawable});
@@ -183,23 +185,22 @@ public final class ButtonBackgroundHelper {
             // own layers.
             this.layerDrawable = rippleDrawable;
         } else {
-            h_2 shapeDrawable3 = new h_2(this.shapeAppearance);
-            g1.a_2 rippleState = new g1.a_2();
-            rippleState.a = shapeDrawable3;
-            rippleState.b = false;
-            this.maskDrawable = new g1.b_2(rippleState);
-            F.a_2.h(this.maskDrawable, g1.d_2.b(this.rippleColor));
+            this.maskDrawable = new RippleDrawableCompat(this.shapeAppearance);
+            DrawableCompat.setTintList(this.maskDrawable, RippleUtils.sanitizeRippleDrawableColor(this.rippleColor));
             // In this layout the mask is a third layer and the stored drawable is the bare
             // LayerDrawable, so indices are read directly.
             this.layerDrawable = new LayerDrawable(new Drawable[]{shapeDrawable2, shapeDrawable, this.maskDrawable});
             layerDrawable = new InsetDrawable(this.layerDrawable, this.insetLeft, this.insetTop, this.insetRight, this.insetBottom);
         }
-        button.setInternalBackground(layerDrawable);
+        button.setBackgroundDrawable(layerDrawable);
+        // Installing through the public setter hands the button's own background tint on to the
+        // new background as a colour filter; clearing it leaves the layers' own colours.
+        button.setSupportBackgroundTintList(null);
         // Elevation and drawable state are applied to the fresh background shape after
         // installation, since a new drawable starts with neither.
-        h_2 backgroundShape = getShapeDrawable(false);
+        MaterialShapeDrawable backgroundShape = getShapeDrawable(false);
         if (backgroundShape != null) {
-            backgroundShape.m(this.elevation);
+            backgroundShape.setElevation(this.elevation);
             backgroundShape.setState(materialButton.getDrawableState());
         }
     }
@@ -210,24 +211,24 @@ public final class ButtonBackgroundHelper {
      */
     public final void updateShapes() {
         int i;
-        h_2 shapeDrawable = getShapeDrawable(false);
-        h_2 shapeDrawable2 = getShapeDrawable(true);
+        MaterialShapeDrawable shapeDrawable = getShapeDrawable(false);
+        MaterialShapeDrawable shapeDrawable2 = getShapeDrawable(true);
         if (shapeDrawable != null) {
-            float f = this.cornerRadius;
+            float f = this.strokeWidth;
             ColorStateList colorStateList = this.strokeColor;
-            shapeDrawable.c.k = f;
+            shapeDrawable.setStrokeWidth(f);
             shapeDrawable.invalidateSelf();
-            shapeDrawable.r(colorStateList);
+            shapeDrawable.setStrokeColor(colorStateList);
             if (shapeDrawable2 != null) {
-                float f2 = this.cornerRadius;
+                float f2 = this.strokeWidth;
                 if (this.useStroke) {
-                    i = z_2.z(this.button, 2130968840);
+                    i = MaterialColors.getColor(this.button, 2130968840);
                 } else {
                     i = 0;
                 }
-                shapeDrawable2.c.k = f2;
+                shapeDrawable2.setStrokeWidth(f2);
                 shapeDrawable2.invalidateSelf();
-                shapeDrawable2.r(ColorStateList.valueOf(i));
+                shapeDrawable2.setStrokeColor(ColorStateList.valueOf(i));
             }
         }
     }

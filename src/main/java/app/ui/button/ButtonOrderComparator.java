@@ -6,8 +6,8 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
 import java.util.Comparator;
 
 /**
- * Orders buttons by q, then by pressed state, then by child index. Since false sorts before true,
- * pressed buttons come after unpressed ones.
+ * Orders buttons by checked state, then by pressed state, then by child index. Since false sorts
+ * before true, pressed buttons come after unpressed ones.
  */
 public final class ButtonOrderComparator implements Comparator {
 
@@ -21,7 +21,7 @@ public final class ButtonOrderComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         MaterialButton materialButton = (MaterialButton) obj;
         MaterialButton materialButton2 = (MaterialButton) obj2;
-        int compareTo = Boolean.valueOf(materialButton.q).compareTo(Boolean.valueOf(materialButton2.q));
+        int compareTo = Boolean.valueOf(materialButton.isChecked()).compareTo(Boolean.valueOf(materialButton2.isChecked()));
         if (compareTo == 0) {
             compareTo = Boolean.valueOf(materialButton.isPressed()).compareTo(Boolean.valueOf(materialButton2.isPressed()));
             if (compareTo == 0) {

@@ -3,9 +3,11 @@ package app.ui.button;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ButtonState extends U.b_2 {
+import androidx.customview.view.AbsSavedState;
 
-    public static final Parcelable.Creator<ButtonState> CREATOR = new Q0.c_2(1);
+public final class ButtonState extends AbsSavedState {
+
+    public static final Parcelable.Creator<ButtonState> CREATOR = new ButtonStateCreator();
     public boolean checked;
 
     public ButtonState(Parcel parcel, ClassLoader classLoader) {

@@ -7,19 +7,22 @@ import android.os.Build;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.Random;
 
-import J1.D_2;
-import J1.x_2;
 import dialog.AlertDialogBuilder;
 import util.CatUtils;
 import cats.Cat;
 import cats.CatStore;
 import alert.AlertParams;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import app.neko.notify.NekoUtils;
-import permissions.PermissionUtils;
 import ru.seldevia.neko11.R;
 import ru.seldevia.neko11.ui.activities.NekoAboutActivity;
 import ru.seldevia.neko11.ui.activities.NekoAchievementsActivity;
@@ -131,7 +134,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         catStore = achievements.catStore;
                         Intrinsics.checkNotNull(catStore);
                         catStore.addToys(toys);
-                        prize = achievements.getString(R.string.cats_and_toys, lastCat, toys);
+                        prize = achievements.getString(R.string.cats_and_toys, lastCat + 1, toys);
                         break;
                     }
                     case 4: {
@@ -208,7 +211,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // Below 150 coins nothing is bought and the coin icon is shown. Exactly 150 adopts
                 // a cat and leaves a balance of 0.
                 String string = coins < 150 ? achievements.getString(R.string.not_enough_coins) : achievements.getString(R.string.adopted);
-                Drawable drawable = coins < 150 ? CatUtils.getDrawable(achievements, R.drawable.ic_coin) : null;
+                Drawable drawable = coins < 150 ? ContextCompat.getDrawable(achievements, R.drawable.ic_coin) : null;
 
                 if (coins >= 150) {
                     Cat cat = CatUtils.createCat(achievements);
@@ -245,9 +248,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     // Any result other than 0 (PERMISSION_GRANTED) means the permission is not
                     // granted.
                     if (ActivityCompat.checkSelfPermission(about, "android.permission.MANAGE_EXTERNAL_STORAGE") != 0) {
-                        PermissionUtils.request(about, new String[]{"android.permission.MANAGE_EXTERNAL_STORAGE"});
+                        ActivityCompat.requestPermissions(about, new String[]{"android.permission.MANAGE_EXTERNAL_STORAGE"}, 1);
                         return;
                     }
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE,
+                            CoroutineStart.DEFAULT, new StoragePermissionBlock(about, about, null));
                     return;
                 }
 
@@ -255,11 +260,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // only once that access is held.
                 if (sdkInt >= 23) {
                     if (ActivityCompat.checkSelfPermission(about, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                        PermissionUtils.request(about, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+                        ActivityCompat.requestPermissions(about, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                         return;
                     }
 
-                    x_2.k(x_2.a(D_2.b), new StoragePermissionBlock(about, about, null));
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE,
+                            CoroutineStart.DEFAULT, new StoragePermissionBlock(about, about, null));
                     return;
                 }
 

@@ -18,7 +18,7 @@ import ru.seldevia.neko11.NekoGeneralActivity;
 /**
  * Coroutine body that builds the pager adapter, then attaches it on the main thread.
  */
-public final class BackgroundTask extends SuspendLambda implements Function2 {
+public final class BackgroundTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final NekoGeneralActivity activity;
 

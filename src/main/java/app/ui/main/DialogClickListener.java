@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import cats.Cat;
 import cats.CatStore;
 
@@ -49,7 +51,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 1:
                 boolean z2 = NekoGeneralActivity.musicPlaying;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
-                a.a_2.o0(this.activity.getString(2131886494), 0, this.activity.bottomNav);
+                Snackbar.make(this.activity.bottomNav, this.activity.getString(2131886494), 0).show();
                 SharedPreferences preferences = this.activity.preferences;
                 Intrinsics.checkNotNull(preferences);
                 SharedPreferences.Editor edit = preferences.edit();
@@ -58,7 +60,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 2:
                 boolean z3 = NekoGeneralActivity.musicPlaying;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
-                a.a_2.o0(this.activity.getString(2131886415), 0, this.activity.bottomNav);
+                Snackbar.make(this.activity.bottomNav, this.activity.getString(2131886415), 0).show();
                 return;
             // Any other action adds seven rolled cats, sets state to -1 and shows a new dialog
             // carrying a listener for action 2.

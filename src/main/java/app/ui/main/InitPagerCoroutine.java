@@ -14,9 +14,8 @@ import android.content.SharedPreferences;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import c1.k_2;
+import com.google.android.material.navigation.NavigationBarView;
 
-import java.util.ArrayList;
 
 import ru.seldevia.neko11.NekoGeneralActivity;
 
@@ -26,7 +25,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Coroutine body that attaches the pager adapter, picks the starting page and wires page changes
  * to the bottom navigation.
  */
-public final class InitPagerCoroutine extends SuspendLambda implements Function2 {
+public final class InitPagerCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final NekoGeneralActivity activity;
 
@@ -74,7 +73,7 @@ public final class InitPagerCoroutine extends SuspendLambda implements Function2
             if (viewPager22 != null) {
                 viewPager22.setCurrentItem(0);
             }
-            k_2 navigationView = nekoGeneralActivity2.bottomNav;
+            NavigationBarView navigationView = nekoGeneralActivity2.bottomNav;
             if (navigationView != null) {
                 navigationView.setSelectedItemId(2131361973);
             }
@@ -83,7 +82,7 @@ public final class InitPagerCoroutine extends SuspendLambda implements Function2
             if (viewPager23 != null) {
                 viewPager23.setCurrentItem(1);
             }
-            k_2 navigationView2 = nekoGeneralActivity2.bottomNav;
+            NavigationBarView navigationView2 = nekoGeneralActivity2.bottomNav;
             if (navigationView2 != null) {
                 navigationView2.setSelectedItemId(2131361980);
             }
@@ -93,7 +92,7 @@ public final class InitPagerCoroutine extends SuspendLambda implements Function2
             // Registered after the initial page is chosen, so that setCurrentItem call is not
             // routed through it. Kind 0 keeps the navigation in step on later page changes.
             PageChangeDispatcher pager2TabsController = new PageChangeDispatcher(0, nekoGeneralActivity2);
-            ((ArrayList) viewPager24.e.b).add(pager2TabsController);
+            viewPager24.registerOnPageChangeCallback(pager2TabsController);
         }
         return Unit.INSTANCE;
     }

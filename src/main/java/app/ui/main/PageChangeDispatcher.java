@@ -2,7 +2,11 @@ package app.ui.main;
 
 import android.content.SharedPreferences;
 
-import c1.k_2;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.navigation.NavigationBarView;
+
+import compat.FragmentMaxLifecycleEnforcer;
 
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
@@ -11,13 +15,11 @@ import ru.seldevia.neko11.NekoGeneralActivity;
 
 import settings.Settings;
 
-import u0.i_2;
-
 /**
  * The type of target depends on kind. A mismatched pair fails with ClassCastException at the first
  * event that uses target.
  */
-public final class PageChangeDispatcher extends i_2 {
+public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback {
 
     // 0: keeps the bottom navigation in sync with the page, 1: notifies the adapter target,
     // 2: forwards every event to the list of registered callbacks.
@@ -33,20 +35,20 @@ public final class PageChangeDispatcher extends i_2 {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
         switch (this.kind) {
-            // Kind 1 ignores the page argument and calls b(false) on its target, both here and in
-            // c.
+            // Kind 1 ignores the argument and calls updateFragmentMaxLifecycle(false) on its
+            // target, both here and in onPageSelected.
             case 1:
-                ((androidx.viewpager2.adapter.b_2) this.target).b(false);
+                ((FragmentMaxLifecycleEnforcer) this.target).updateFragmentMaxLifecycle(false);
                 return;
             case 2:
                 // Dispatch iterates the live list, so a callback that adds or removes callbacks
                 // during dispatch can trigger ConcurrentModificationException. That exception is
                 // rethrown as IllegalStateException.
                 try {
-                    for (i_2 callback : (ArrayList<i_2>) this.target) {
-                        callback.a(i);
+                    for (ViewPager2.OnPageChangeCallback callback : (ArrayList<ViewPager2.OnPageChangeCallback>) this.target) {
+                        callback.onPageScrollStateChanged(i);
                     }
                     return;
                 } catch (ConcurrentModificationException e) {
@@ -58,12 +60,12 @@ public final class PageChangeDispatcher extends i_2 {
     }
 
     @Override
-    public void b(int i, float f, int i2) {
+    public void onPageScrolled(int i, float f, int i2) {
         switch (this.kind) {
             case 2:
                 try {
-                    for (i_2 callback : (ArrayList<i_2>) this.target) {
-                        callback.b(i, f, i2);
+                    for (ViewPager2.OnPageChangeCallback callback : (ArrayList<ViewPager2.OnPageChangeCallback>) this.target) {
+                        callback.onPageScrolled(i, f, i2);
                     }
                     return;
                 } catch (ConcurrentModificationException e) {
@@ -76,8 +78,8 @@ public final class PageChangeDispatcher extends i_2 {
     }
 
     @Override
-    public final void c(int i) {
-        k_2 navigationView;
+    public final void onPageSelected(int i) {
+        NavigationBarView navigationView;
         int itemId;
         switch (this.kind) {
             case 0:
@@ -116,14 +118,14 @@ public final class PageChangeDispatcher extends i_2 {
                 navigationView.setSelectedItemId(itemId);
                 return;
             case 1:
-                ((androidx.viewpager2.adapter.b_2) this.target).b(false);
+                ((FragmentMaxLifecycleEnforcer) this.target).updateFragmentMaxLifecycle(false);
                 return;
             // Here the default covers kind 2 and any unlisted value, and casts target to the list.
-            // In a and b, unlisted kinds do nothing.
+            // In onPageScrollStateChanged and onPageScrolled, unlisted kinds do nothing.
             default:
                 try {
-                    for (i_2 callback : (ArrayList<i_2>) this.target) {
-                        callback.c(i);
+                    for (ViewPager2.OnPageChangeCallback callback : (ArrayList<ViewPager2.OnPageChangeCallback>) this.target) {
+                        callback.onPageSelected(i);
                     }
                     return;
                 } catch (ConcurrentModificationException e) {

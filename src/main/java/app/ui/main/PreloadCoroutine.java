@@ -25,7 +25,7 @@ import tasks.ActivityRunnable;
 /**
  * Coroutine body that posts a UI task and then fills the cat store.
  */
-public final class PreloadCoroutine extends SuspendLambda implements Function2 {
+public final class PreloadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final NekoGeneralActivity activity;
 

@@ -1,26 +1,27 @@
 package app.work.constraints;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.Unit;
 
-import v0.z_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.internal.CombineKt;
 
-public final class CombinedFlow implements M1.e_2 {
-    public final M1.e_2[] flows;
+public final class CombinedFlow implements Flow {
+    public final Flow[] flows;
 
-    public CombinedFlow(M1.e_2[] flows) {
+    public CombinedFlow(Flow[] flows) {
         this.flows = flows;
     }
 
     @Override
-    public final Object a(M1.f_2 collector, Continuation continuation) {
-        M1.e_2[] flowArray;
+    public final Object collect(FlowCollector collector, Continuation continuation) {
+        Flow[] flowArray;
         g arrayFactory = new g(0, flowArray = flows);
         h_2 transform = new h_2(3, null);
-        N1.e_2 block = new N1.e_2(flowArray, arrayFactory, transform, collector, null);
-        N1.f_2 scope = new N1.f_2(continuation, continuation.l());
-        Object result = z_2.f0(scope, scope, block);
-        u1.a_2 suspended = u1.a_2.COROUTINE_SUSPENDED;
+        Object result = CombineKt.combineInternal(collector, flowArray, arrayFactory, transform, continuation);
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         Unit unit = Unit.INSTANCE;
         // Any result other than COROUTINE_SUSPENDED is replaced by unit, so callers only ever see
         // the suspension marker or unit, never the block's value.

@@ -1,16 +1,31 @@
 package app.work.constraints;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import alert.AlertParams;
 import dialog.AlertDialogBuilder;
 
-import E0.o_2;
+import androidx.work.Logger;
+import androidx.work.impl.constraints.controllers.BatteryChargingController;
+import androidx.work.impl.constraints.controllers.BatteryNotLowController;
+import androidx.work.impl.constraints.controllers.ConstraintController;
+import androidx.work.impl.constraints.controllers.NetworkConnectedController;
+import androidx.work.impl.constraints.controllers.NetworkMeteredController;
+import androidx.work.impl.constraints.controllers.NetworkNotRoamingController;
+import androidx.work.impl.constraints.controllers.NetworkUnmeteredController;
+import androidx.work.impl.constraints.controllers.StorageNotLowController;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
-import M.C0_2;
-import M.W_2;
-import M.u_2;
-import M.z_2;
+import androidx.core.util.Preconditions;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewConfigurationCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 import android.content.ClipData;
 import android.content.ClipDescription;
@@ -24,6 +39,7 @@ import android.util.Xml;
 import android.view.ContentInfo;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.ViewPropertyAnimator;
 import android.view.WindowInsetsController;
@@ -31,21 +47,41 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.y_2;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.fragment.app.FragmentController;
 import androidx.profileinstaller.ProfileInstallReceiver;
+import androidx.profileinstaller.ProfileInstaller;
+import androidx.recyclerview.widget.ListUpdateCallback;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.appbar.AppBarInsets;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.behavior.SwipeDirection;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import g0.G_2;
-import g0.M_2;
+import casts.CastHelper;
+
+import compat.ContentInfoBuilderCompat;
+import compat.ContentInfoCompatImpl;
+import compat.DifferentialMotionFlingTarget;
+import compat.EdgeToEdgeCallback;
+import compat.EdgeToEdgeSheetDialog;
+import compat.EmojiEditTextHelper;
+import compat.EmojiEditableFactory;
+import compat.EmojiTextViewHelper;
+import compat.EmojiTextWatcher;
+import compat.EmojiThreadFactory;
+import compat.KeyboardControllerImpl30;
+import compat.ShowSoftInputRunnable;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
@@ -53,30 +89,32 @@ import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import l.m_2;
-
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import ru.seldevia.neko11.NekoGeneralActivity;
+import navigation.NavItemSelectedListener;
 
-import v0.r_2;
+import ru.seldevia.neko11.NekoGeneralActivity;
 
 import app.neko.notify.NekoUtils;
 import app.ui.main.DialogClickListener;
+
+import shop.skins.ShopTaskRunnable;
 
 /**
  * One class serving many roles, chosen by mode. Each method casts wrapped to the type its role
  * expects, so calling a method built for another mode throws ClassCastException.
  */
-public class CompatWrapper implements u_2, M.d_2, M.f_2, N.u_2, R0.a_2, M.j_2, androidx.emoji2.text.j_2, l.k_2, e0.f_2, G_2 {
+public class CompatWrapper implements OnApplyWindowInsetsListener, ContentInfoBuilderCompat, ContentInfoCompatImpl,
+        AccessibilityViewCommand, ProfileInstaller.DiagnosticsCallback, DifferentialMotionFlingTarget,
+        EmojiCompat.MetadataRepoLoader, MenuBuilder.Callback, ListUpdateCallback {
     public final int mode;
     public Object wrapped;
 
     public static void checkFirst(List list) {
         Iterator iterator = list.iterator();
         if (iterator.hasNext()) {
-            C.c_2.s(iterator.next());
+            CastHelper.failCast(iterator.next());
             throw null;
         }
     }
@@ -171,56 +209,58 @@ public class CompatWrapper implements u_2, M.d_2, M.f_2, N.u_2, R0.a_2, M.j_2, a
     }
 
     @Override
-    public void p() {
+    public void stopDifferentialMotionFling() {
         NestedScrollView nestedScrollView = (NestedScrollView) this.wrapped;
-        nestedScrollView.f_3.abortAnimation();
+        // NestedScrollView keeps its scroller private: a fling of zero velocity replaces the
+        // running one and ends where it starts.
+        nestedScrollView.fling(0);
     }
 
     @Override
-    public M.g i() {
+    public ContentInfoCompatImpl build() {
         // Builds the ContentInfo and returns it inside a new mode 5 wrapper.
-        return new M.g(new CompatWrapper(((ContentInfo.Builder) this.wrapped).build()));
+        return new CompatWrapper(((ContentInfo.Builder) this.wrapped).build());
     }
 
     @Override
-    public ClipData g() {
+    public ClipData getClip() {
         return ((ContentInfo) this.wrapped).getClip();
     }
 
     @Override
-    public ContentInfo q() {
+    public ContentInfo getWrapped() {
         return (ContentInfo) this.wrapped;
     }
 
     @Override
-    public int k() {
+    public int getFlags() {
         return ((ContentInfo) this.wrapped).getFlags();
     }
 
     @Override
-    public float j() {
+    public float getScaledScrollFactor() {
         NestedScrollView nestedScrollView = (NestedScrollView) this.wrapped;
-        return -nestedScrollView.getVerticalScrollFactorCompat();
+        return -ViewConfigurationCompat.getScaledVerticalScrollFactor(ViewConfiguration.get(nestedScrollView.getContext()), nestedScrollView.getContext());
     }
 
     @Override
-    public int c() {
+    public int getSource() {
         return ((ContentInfo) this.wrapped).getSource();
     }
 
     @Override
-    public void a(Bundle bundle) {
-        M.c_2.m((ContentInfo.Builder) wrapped, bundle);
+    public void setExtras(Bundle bundle) {
+        ((ContentInfo.Builder) wrapped).setExtras(bundle);
     }
 
     @Override
-    public void v(int n) {
-        M.c_2.k((ContentInfo.Builder) wrapped, n);
+    public void setFlags(int n) {
+        ((ContentInfo.Builder) wrapped).setFlags(n);
     }
 
     @Override
-    public void b(Uri uri) {
-        M.c_2.l((ContentInfo.Builder) wrapped, uri);
+    public void setLinkUri(Uri uri) {
+        ((ContentInfo.Builder) wrapped).setLinkUri(uri);
     }
 
     /**
@@ -228,38 +268,38 @@ public class CompatWrapper implements u_2, M.d_2, M.f_2, N.u_2, R0.a_2, M.j_2, a
      * stopped first. The float is truncated toward zero, so 2.9 becomes 2.
      */
     @Override
-    public boolean d(float f) {
+    public boolean startDifferentialMotionFling(float f) {
         if (f != 0.0f) {
-            p();
-            ((NestedScrollView) this.wrapped).j((int) f);
+            stopDifferentialMotionFling();
+            ((NestedScrollView) this.wrapped).fling((int) f);
             return true;
         }
         return false;
     }
 
     @Override
-    public void f(int i, int i4, Object obj) {
-        ((M_2) this.wrapped).a.c(i, i4, obj);
+    public void onChanged(int i, int i4, Object obj) {
+        ((RecyclerView.Adapter) this.wrapped).notifyItemRangeChanged(i, i4, obj);
     }
 
     @Override
-    public boolean h(View view) {
+    public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
         SwipeDismissBehavior behavior = (SwipeDismissBehavior) this.wrapped;
-        boolean canDismiss = behavior.w(view);
+        boolean canDismiss = behavior.canSwipeDismissView(view);
         // 1 is View.LAYOUT_DIRECTION_RTL.
         int isRtl = 0;
         if (canDismiss) {
             if (view.getLayoutDirection() == 1) {
                 isRtl = 1;
             }
-            int direction = behavior.e;
+            int direction = SwipeDirection.of(behavior);
             // Offset is -width for direction 0 in RTL or direction 1 in LTR, otherwise +width; a
             // 300px view gets -300 or 300.
-            W_2.j(view, direction == 0 && isRtl != 0 || direction == 1 && isRtl == 0 ? -view.getWidth() : view.getWidth());
+            ViewCompat.offsetLeftAndRight(view, direction == 0 && isRtl != 0 || direction == 1 && isRtl == 0 ? -view.getWidth() : view.getWidth());
             view.setAlpha(0.0F);
-            l1.e_2 listener = behavior.b;
+            SwipeDismissBehavior.OnDismissListener listener = behavior.getListener();
             if (listener != null) {
-                listener.a(view);
+                listener.onDismiss(view);
             }
             return true;
         }
@@ -267,31 +307,21 @@ public class CompatWrapper implements u_2, M.d_2, M.f_2, N.u_2, R0.a_2, M.j_2, a
     }
 
     @Override
-    public void m() {
+    public void onDiagnosticReceived(int code, Object data) {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
     }
 
     @Override
-    public C0_2 n(View view, C0_2 insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         // Insets are kept only when the view fits system windows; otherwise null is stored.
-        C0_2 applied = null;
+        WindowInsetsCompat applied = null;
         switch (this.mode) {
             case 2: {
                 AppBarLayout appBarLayout = (AppBarLayout) this.wrapped;
-                if (appBarLayout.getFitsSystemWindows()) {
-                    applied = insets;
-                }
-
-                // Updating and relayout happen only on change, so repeated identical insets cause
-                // no extra layout.
-                if (!Objects.equals(appBarLayout.i, applied)) {
-                    appBarLayout.i = applied;
-                    // The view draws only when x is set and there is a positive top inset.
-                    appBarLayout.setWillNotDraw(!(appBarLayout.x != null && appBarLayout.getTopInset() > 0));
-                    appBarLayout.requestLayout();
-                }
-
-                return insets;
+                // AppBarLayout keeps its insets private, so its own handler stores them (only
+                // when the bar fits system windows), sets whether the bar draws its status-bar
+                // foreground and lays out again, all only on change; it returns insets.
+                return AppBarInsets.onWindowInsetChanged(appBarLayout, insets);
             }
             case 3: {
                 CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) this.wrapped;
@@ -299,33 +329,30 @@ public class CompatWrapper implements u_2, M.d_2, M.f_2, N.u_2, R0.a_2, M.j_2, a
                     applied = insets;
                 }
 
-                if (!Objects.equals(collapsingToolbarLayout.C_3, applied)) {
-                    collapsingToolbarLayout.C_3 = applied;
+                if (!Objects.equals(AppBarInsets.getLastInsets(collapsingToolbarLayout), applied)) {
+                    AppBarInsets.setLastInsets(collapsingToolbarLayout, applied);
                     collapsingToolbarLayout.requestLayout();
                 }
 
-                return insets.a.c();
+                return insets.consumeSystemWindowInsets();
             }
             default: {
-                Q0.l_2 dialog = (Q0.l_2) this.wrapped;
-                Q0.k_2 oldCallback = dialog.p;
+                EdgeToEdgeSheetDialog dialog = (EdgeToEdgeSheetDialog) this.wrapped;
+                EdgeToEdgeCallback oldCallback = dialog.edgeToEdgeCallback;
                 // The old callback is removed before a new one replaces it, so the behavior's list
                 // holds at most one of them.
                 if (oldCallback != null) {
-                    dialog.h.X.remove(oldCallback);
+                    dialog.getBehavior().removeBottomSheetCallback(oldCallback);
                 }
 
-                Q0.k_2 newCallback = new Q0.k_2(dialog.k, insets);
-                dialog.p = newCallback;
-                newCallback.e(dialog.getWindow());
+                EdgeToEdgeCallback newCallback = new EdgeToEdgeCallback(dialog.getBottomSheet(), insets);
+                dialog.edgeToEdgeCallback = newCallback;
+                newCallback.setWindow(dialog.getWindow());
 
-                BottomSheetBehavior bottomSheetBehavior = dialog.h;
-                Q0.k_2 callback = dialog.p;
-                ArrayList arrayList = bottomSheetBehavior.X;
+                BottomSheetBehavior bottomSheetBehavior = dialog.getBehavior();
+                EdgeToEdgeCallback callback = dialog.edgeToEdgeCallback;
                 // Guards against adding the same callback twice.
-                if (!arrayList.contains(callback)) {
-                    arrayList.add(callback);
-                }
+                bottomSheetBehavior.addBottomSheetCallback(callback);
 
                 return insets;
             }
@@ -333,15 +360,13 @@ public class CompatWrapper implements u_2, M.d_2, M.f_2, N.u_2, R0.a_2, M.j_2, a
     }
 
     @Override
-    public boolean l(m_2 menu, MenuItem menuItem) {
+    public boolean onMenuItemSelected(MenuBuilder menu, MenuItem menuItem) {
         // Returns true only when a listener is set and the item matches neither id; every other
         // path returns false.
         boolean handled = true;
-        c1.k_2 navigationView = (c1.k_2) this.wrapped;
-        c1.i_2 listener = navigationView.g;
+        NavItemSelectedListener listener = (NavItemSelectedListener) this.wrapped;
         if (listener != null) {
-            Q0.m_2 selectedListener = (Q0.m_2) listener;
-            NekoGeneralActivity mainActivity = (NekoGeneralActivity) selectedListener.c;
+            NekoGeneralActivity mainActivity = listener.activity;
             if (menuItem.getItemId() == 2131361973) {
                 ViewPager2 pager = mainActivity.pager;
                 Intrinsics.checkNotNull(pager);
@@ -416,23 +441,23 @@ public class CompatWrapper implements u_2, M.d_2, M.f_2, N.u_2, R0.a_2, M.j_2, a
     }
 
     @Override
-    public void o(m_2 menu) {
+    public void onMenuModeChange(MenuBuilder menu) {
 
     }
 
     @Override
-    public void s(int i, int i4) {
-        ((M_2) this.wrapped).a.e(i, i4);
+    public void onInserted(int i, int i4) {
+        ((RecyclerView.Adapter) this.wrapped).notifyItemRangeInserted(i, i4);
     }
 
     @Override
-    public void u(int i, int i4) {
-        ((M_2) this.wrapped).a.b(i, i4);
+    public void onRemoved(int i, int i4) {
+        ((RecyclerView.Adapter) this.wrapped).notifyItemRangeRemoved(i, i4);
     }
 
     @Override
-    public void t(int i, int i4) {
-        ((M_2) this.wrapped).a.d(i, i4);
+    public void onMoved(int i, int i4) {
+        ((RecyclerView.Adapter) this.wrapped).notifyItemMoved(i, i4);
     }
 
     /**
@@ -440,7 +465,7 @@ public class CompatWrapper implements u_2, M.d_2, M.f_2, N.u_2, R0.a_2, M.j_2, a
      * Throwable, so for them extras must be a Throwable or null.
      */
     @Override
-    public void r(int resultCode, Object extras) {
+    public void onResultReceived(int resultCode, Object extras) {
         String message;
         switch (resultCode) {
             case 1:
@@ -490,32 +515,37 @@ public class CompatWrapper implements u_2, M.d_2, M.f_2, N.u_2, R0.a_2, M.j_2, a
      * allowCoreThreadTimeOut lets that thread end after 15 idle seconds.
      */
     @Override
-    public void e(a.a_2 initCallback) {
-        androidx.emoji2.text.a_2 threadFactory = new androidx.emoji2.text.a_2("EmojiCompatInitializer");
+    public void load(EmojiCompat.MetadataRepoLoaderCallback initCallback) {
+        EmojiThreadFactory threadFactory = new EmojiThreadFactory("EmojiCompatInitializer");
         ThreadPoolExecutor mExecutor = new ThreadPoolExecutor(0, 1, 15L, TimeUnit.SECONDS,
             new LinkedBlockingDeque(), threadFactory);
         mExecutor.allowCoreThreadTimeOut(true);
-        mExecutor.execute(new V1.k_2(this, initCallback, mExecutor, 3));
+        mExecutor.execute(new ShopTaskRunnable(this, initCallback, mExecutor, 3));
     }
 
     /**
      * A controller blocks the work when it applies to the spec and its current value fails.
      * Returns true only when none block, including for an empty list.
      */
-    public boolean allConstraintsMet(o_2 workSpec) {
+    public boolean allConstraintsMet(WorkSpec workSpec) {
         ArrayList items = new ArrayList();
         Iterator iterator = ((List) this.wrapped).iterator();
         while (iterator.hasNext()) {
             Object next = iterator.next();
-            B0.e_2 controller = (B0.e_2) next;
-            if (controller.b(workSpec) && controller.c(controller.a.a())) {
+            ConstraintController controller = (ConstraintController) next;
+            // replace() makes the controller read its tracker's current value for the spec, which
+            // isWorkSpecConstrained then judges; reset() stops the tracking again.
+            controller.replace(Collections.singletonList(workSpec));
+            boolean blocked = controller.isWorkSpecConstrained(workSpec.id);
+            controller.reset();
+            if (blocked) {
                 items.add(next);
             }
         }
         // The log line is written only when something blocks.
         if (!items.isEmpty()) {
-            r_2.d().a(ConstraintsTrackerKt.TAG, "Work " + workSpec.a + " constrained by "
-                    + r1.e_2.z0(items, null, null, null, SimpleNameFunction.INSTANCE, 31));
+            Logger.get().debug(ConstraintsTrackerKt.TAG, "Work " + workSpec.id + " constrained by "
+                    + CollectionsKt.joinToString(items, ", ", "", "", -1, "...", SimpleNameFunction.INSTANCE));
         }
         return items.isEmpty();
     }
@@ -543,11 +573,11 @@ public class CompatWrapper implements u_2, M.d_2, M.f_2, N.u_2, R0.a_2, M.j_2, a
         if (newTarget == null || !newTarget.hasWindowFocus()) {
             return;
         }
-        newTarget.post(new B.a_2(3, newTarget));
+        newTarget.post(new ShowSoftInputRunnable(newTarget));
     }
 
     public void flush() {
-        ((y_2) this.wrapped).f.Q();
+        ((FragmentController) this.wrapped).execPendingActions();
     }
 
     @Override
@@ -579,16 +609,18 @@ public class CompatWrapper implements u_2, M.d_2, M.f_2, N.u_2, R0.a_2, M.j_2, a
     }
 
     /**
-     * Controller order is fixed here; trackers.e is shared by four of the seven controllers.
+     * Controller order is fixed here; the controllers take their trackers from
+     * Trackers.getInstance(context, taskExecutor), whose network tracker is shared by four of the
+     * seven controllers.
      */
-    public CompatWrapper(E0.i_2 trackers) {
+    public CompatWrapper(Context context, TaskExecutor taskExecutor) {
         mode = 0;
-        Intrinsics.checkNotNullParameter(trackers, "trackers");
-        C0.h_2 sharedTracker;
-        List controllers = r1.f_2.w0(new B0.e_2[]{
-                new B0.a_2((C0.h_2) trackers.c, 0), new B0.a_2((C0.a_2) trackers.d),
-                new B0.a_2((C0.h_2) trackers.f, 4), new B0.a_2(sharedTracker = (C0.h_2) trackers.e, 2),
-                new B0.a_2(sharedTracker, 3), new B0.g(sharedTracker), new B0.f_2(sharedTracker)});
+        Intrinsics.checkNotNullParameter(context, "context");
+        List controllers = ArraysKt.asList(new ConstraintController[]{
+                new BatteryChargingController(context, taskExecutor), new BatteryNotLowController(context, taskExecutor),
+                new StorageNotLowController(context, taskExecutor), new NetworkConnectedController(context, taskExecutor),
+                new NetworkUnmeteredController(context, taskExecutor), new NetworkNotRoamingController(context, taskExecutor),
+                new NetworkMeteredController(context, taskExecutor)});
         this.wrapped = controllers;
     }
 
@@ -600,24 +632,25 @@ public class CompatWrapper implements u_2, M.d_2, M.f_2, N.u_2, R0.a_2, M.j_2, a
 
     public CompatWrapper(ClipData clipData, int n) {
         mode = 4;
-        wrapped = M.c_2.e(clipData, n);
+        wrapped = new ContentInfo.Builder(clipData, n);
     }
 
     public CompatWrapper(Uri uri, ClipDescription description, Uri linkUri) {
         mode = 11;
-        // API 25 and later uses R.f_2; older versions use E0.m_2.
-        wrapped = Build.VERSION.SDK_INT >= 25 ? new R.f_2(uri, description, linkUri)
-                : new E0.m_2(uri, description, linkUri);
+        // InputContentInfoCompat holds the platform InputContentInfo on API 25 and later and the
+        // plain values on older versions.
+        wrapped = new InputContentInfoCompat(uri, description, linkUri);
     }
 
     public CompatWrapper(View view) {
         mode = 8;
         CompatWrapper compat;
-        // API 30 and later stores the view in a z_2; older versions nest a mode 7 wrapper.
+        // API 30 and later stores the view in a KeyboardControllerImpl30; older versions nest a
+        // mode 7 wrapper.
         if (Build.VERSION.SDK_INT >= 30) {
-            z_2 impl = new z_2(7, view);
+            KeyboardControllerImpl30 impl = new KeyboardControllerImpl30(7, view);
             compat = impl;
-            impl.e = view;
+            impl.view = view;
         } else {
             compat = new CompatWrapper(7, view);
         }
@@ -630,50 +663,50 @@ public class CompatWrapper implements u_2, M.d_2, M.f_2, N.u_2, R0.a_2, M.j_2, a
     }
 
     public CompatWrapper(WindowInsetsController windowInsetsController) {
-        // Shares mode 8 with the View constructor; here the controller sits in field f.
+        // Shares mode 8 with the View constructor; here the controller sits in field controller.
         mode = 8;
-        z_2 compat = new z_2(7, null);
-        compat.f = windowInsetsController;
+        KeyboardControllerImpl30 compat = new KeyboardControllerImpl30(7, null);
+        compat.controller = windowInsetsController;
         wrapped = compat;
     }
 
     public CompatWrapper(EditText editText) {
         mode = 16;
-        v0.z_2.i(editText, "editText cannot be null");
+        Preconditions.checkNotNull(editText, "editText cannot be null");
 
-        E0.c_2 helper = new E0.c_2();
-        helper.c = editText;
-        Y.i_2 textWatcher = new Y.i_2(editText);
-        helper.d = textWatcher;
+        EmojiEditTextHelper helper = new EmojiEditTextHelper();
+        helper.editText = editText;
+        EmojiTextWatcher textWatcher = new EmojiTextWatcher(editText);
+        helper.textWatcher = textWatcher;
         // The watcher is attached before the editable factory is set.
         editText.addTextChangedListener(textWatcher);
         // Double-checked creation under the lock, so only one shared factory is built.
-        if (Y.a_2.b == null) {
-            Object lock = Y.a_2.a;
+        if (EmojiEditableFactory.sInstance == null) {
+            Object lock = EmojiEditableFactory.INSTANCE_LOCK;
             synchronized (lock) {
-                if (Y.a_2.b == null) {
-                    Y.a_2 factory = new Y.a_2();
+                if (EmojiEditableFactory.sInstance == null) {
+                    EmojiEditableFactory factory = new EmojiEditableFactory();
 
                     try {
-                        // A lookup failure is ignored; the factory is still installed, with c left
-                        // unset.
-                        Y.a_2.c = Class.forName("android.text.DynamicLayout$ChangeWatcher", false, Y.a_2.class.getClassLoader());
+                        // A lookup failure is ignored; the factory is still installed, with
+                        // sWatcherClass left unset.
+                        EmojiEditableFactory.sWatcherClass = Class.forName("android.text.DynamicLayout$ChangeWatcher", false, EmojiEditableFactory.class.getClassLoader());
                     } catch (Throwable e) {
                     }
 
-                    Y.a_2.b = factory;
+                    EmojiEditableFactory.sInstance = factory;
                 }
             }
         }
-        editText.setEditableFactory(Y.a_2.b);
+        editText.setEditableFactory(EmojiEditableFactory.sInstance);
 
         this.wrapped = helper;
     }
 
     public CompatWrapper(TextView textView) {
         mode = 17;
-        v0.z_2.i(textView, "textView cannot be null");
-        this.wrapped = new Y.g(textView);
+        Preconditions.checkNotNull(textView, "textView cannot be null");
+        this.wrapped = new EmojiTextViewHelper(textView);
     }
 
     public void loadPreferences(BufferedInputStream xmlFile, Context context) {

@@ -1,29 +1,33 @@
 package app.work.constraints;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 
-import E0.o_2;
+import androidx.work.Logger;
+import androidx.work.impl.model.WorkSpec;
 
-import J1.M_2;
-import J1.W_2;
-import J1.x_2;
-
-import v0.r_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
 public abstract class ConstraintsTrackerKt {
-    public static final String TAG = r_2.f("WorkConstraintsTracker");
+    public static final String TAG = Logger.tagWithPrefix("WorkConstraintsTracker");
 
     /**
      * The returned job is the one joined with dispatcher into the scope that starts the tracking
      * block.
      */
-    public static final W_2 constraintsFlow(CompatWrapper compatWrapper, o_2 workSpec, M_2 dispatcher, e_2 listener) {
+    public static final Job constraintsFlow(CompatWrapper compatWrapper, WorkSpec workSpec, CoroutineDispatcher dispatcher, e_2 listener) {
         Intrinsics.checkNotNullParameter(compatWrapper, "<this>");
         Intrinsics.checkNotNullParameter(dispatcher, "dispatcher");
         Intrinsics.checkNotNullParameter(listener, "listener");
 
-        W_2 job = x_2.b();
-        x_2.k(x_2.a(t1.g.c(dispatcher, job)), new k_2(compatWrapper, workSpec, listener, null));
+        Job job = JobKt.Job(null);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(dispatcher.plus(job)), EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT, new k_2(compatWrapper, workSpec, listener, null));
         return job;
     }
 }

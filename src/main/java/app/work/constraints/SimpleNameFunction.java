@@ -1,8 +1,12 @@
 package app.work.constraints;
 
-import kotlin.jvm.internal.Intrinsics;
+import androidx.work.impl.constraints.controllers.ConstraintController;
 
-public final class SimpleNameFunction extends C1.i_2 implements B1.l_2 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class SimpleNameFunction extends Lambda<CharSequence> implements Function1<Object, CharSequence> {
     public static final SimpleNameFunction INSTANCE = new SimpleNameFunction(1);
 
     /**
@@ -10,8 +14,8 @@ public final class SimpleNameFunction extends C1.i_2 implements B1.l_2 {
      * controllers in its log line.
      */
     @Override
-    public final Object g(Object obj) {
-        B0.e_2 controller = (B0.e_2) obj;
+    public final CharSequence invoke(Object obj) {
+        ConstraintController controller = (ConstraintController) obj;
         Intrinsics.checkNotNullParameter(controller, "it");
         return controller.getClass().getSimpleName();
     }

@@ -55,15 +55,15 @@ import androidx.core.view.WindowCompat
 import uimode.UiModeHelper
 
 class NekoGeneralActivity : AppCompatActivity(), CatStoreListener {
-    var settingsManager: CatStore? = null
-    var pager: ViewPager2? = null
-    var pagerAdapter: androidx.viewpager2.adapter.FragmentStateAdapter? = null
-    var bottomNav: BottomNavigationView? = null
+    @JvmField var settingsManager: CatStore? = null
+    @JvmField var pager: ViewPager2? = null
+    @JvmField var pagerAdapter: androidx.viewpager2.adapter.FragmentStateAdapter? = null
+    @JvmField var bottomNav: BottomNavigationView? = null
     lateinit var preferences: SharedPreferences
-    var appState = 0
-    var stateWarningPending = false
-    var coordinatorLayout: CoordinatorLayout? = null
-    var uiModeManager: UiModeManager? = null
+    @JvmField var appState = 0
+    @JvmField var stateWarningPending = false
+    @JvmField var coordinatorLayout: CoordinatorLayout? = null
+    @JvmField var uiModeManager: UiModeManager? = null
 
     override fun onStoreChanged() {}
 
@@ -91,6 +91,7 @@ class NekoGeneralActivity : AppCompatActivity(), CatStoreListener {
         // Only STATE_DELETE stops setup here. Any other stored value, including unknown ones,
         // continues.
         if (appState == STATE_DELETE) {
+            super.onCreate(savedInstanceState)
             finish()
             return
         }
@@ -287,6 +288,6 @@ class NekoGeneralActivity : AppCompatActivity(), CatStoreListener {
         /**
          * This lives in the companion, so every instance of the activity shares it.
          */
-        var musicPlaying: Boolean = false
+        @JvmField var musicPlaying: Boolean = false
     }
 }

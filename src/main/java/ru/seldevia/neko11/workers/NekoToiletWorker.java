@@ -1,7 +1,5 @@
 package ru.seldevia.neko11.workers;
 
-import util.PrefKeys;
-
 import cats.Cat;
 import cats.CatStore;
 
@@ -30,7 +28,7 @@ public final class NekoToiletWorker extends Worker {
         String[] stringArray = context.getResources().getStringArray(2130903046);
         // nextInt needs a non-empty array; this runs before the try, so an empty array throws
         // instead of returning Failure.
-        String str = PrefKeys.format(stringArray[new Random().nextInt(stringArray.length)], context.getString(2131886429));
+        String str = String.format(stringArray[new Random().nextInt(stringArray.length)], context.getString(2131886429));
         Result result;
         try {
             String TAG = NekoWorker.tag;

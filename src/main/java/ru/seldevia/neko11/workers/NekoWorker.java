@@ -1,7 +1,5 @@
 package ru.seldevia.neko11.workers;
 
-import F0.k_2;
-
 import channels.ChannelFactory;
 
 import cats.Cat;
@@ -14,15 +12,15 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
 
+import androidx.core.content.ContextCompat;
 import androidx.work.Data;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import app.neko.notify.NekoUtils;
 
 import ru.seldevia.neko11.activation.NekoActivationActivity;
-
-import w0.t_2;
 
 public final class NekoWorker extends Worker {
     /**
@@ -39,7 +37,7 @@ public final class NekoWorker extends Worker {
     public static void createChannel(NekoActivationActivity context) {
         // Notification channels exist only from API 26, so older versions have nothing to create.
         if (Build.VERSION.SDK_INT < 26) return;
-        NotificationManager manager = (NotificationManager) k_2.o(context);
+        NotificationManager manager = (NotificationManager) ContextCompat.getSystemService(context, NotificationManager.class);
         ChannelFactory.checkSupported();
         String string = context.getString(2131886409);
         NotificationChannel notificationChannel = ChannelFactory.newChannel(string);
@@ -59,7 +57,7 @@ public final class NekoWorker extends Worker {
         Context appContext = getApplicationContext();
         Result result;
         try {
-            t_2.n0(appContext).l0("TOILETWORK");
+            WorkManager.getInstance(appContext).cancelAllWorkByTag("TOILETWORK");
             NekoUtils.sendCatNotification(appContext);
             new CatStore(appContext).update();
             result = new Result.Success(Data.EMPTY);
@@ -67,7 +65,7 @@ public final class NekoWorker extends Worker {
             result = new Result.Failure();
         }
         // This call and the flag resets below run whether the work succeeded or failed.
-        t_2.n0(appContext).l0("FOODWORK");
+        WorkManager.getInstance(appContext).cancelAllWorkByTag("FOODWORK");
         active = false;
         CatStore.ready = false;
         return result;
