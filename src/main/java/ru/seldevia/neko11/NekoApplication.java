@@ -30,6 +30,9 @@ public final class NekoApplication extends Application implements Thread.Uncaugh
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         if (previous != null) {
             previous.uncaughtException(thread, error);
+        } else {
+            // No handler before (a plain JVM, as in tests): print it as the JVM would.
+            error.printStackTrace();
         }
     }
 }

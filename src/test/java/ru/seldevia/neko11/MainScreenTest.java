@@ -183,9 +183,7 @@ public class MainScreenTest {
             assertEquals(context.getString(R.string.cat_master_wrong), snackbar(activity));
             assertEquals(0, new CatStore(context).getCats().size());
         }
-        long t0 = System.currentTimeMillis();
         waitFor(() -> new CatStore(context).getCats().size() == 1001);
-        System.out.println("1001 cats in ms: " + (System.currentTimeMillis() - t0));
         assertEquals(context.getString(R.string.cats_adding), snackbar(activity));
     }
 }

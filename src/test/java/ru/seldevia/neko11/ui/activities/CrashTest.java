@@ -34,7 +34,7 @@ public class CrashTest {
 
     private NekoCrash crashScreen() {
         assertSame(app, Thread.getDefaultUncaughtExceptionHandler());
-        app.previous = null;
+        app.previous = (thread, error) -> { };
         app.uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(NekoCrash.class.getName(), intent.getComponent().getClassName());
