@@ -170,19 +170,21 @@ public class MainScreenTest {
         assertEquals("package:ru.seldevia.neko11", details.getDataString());
     }
 
+    private void enterCatMasterCode(NekoGeneralActivity activity, String code) {
+        shadowOf(activity).clickMenuItem(R.id.cat_master_dialog);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.cat_master_input)).setText(code);
+        clickOk(dialog);
+    }
+
     @Test
     public void catMasterCodeAddsCatsOnlyWhenRight() {
         NekoGeneralActivity activity = start(0);
-        for (String code : new String[]{"not the code", context.getString(R.string.cat_master_code)}) {
-            shadowOf(activity).clickMenuItem(R.id.cat_master_dialog);
-            shadowOf(Looper.getMainLooper()).idle();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            ((EditText) dialog.findViewById(R.id.cat_master_input)).setText(code);
-            clickOk(dialog);
-            if (!code.equals("not the code")) break;
-            assertEquals(context.getString(R.string.cat_master_wrong), snackbar(activity));
-            assertEquals(0, new CatStore(context).getCats().size());
-        }
+        enterCatMasterCode(activity, "not the code");
+        assertEquals(context.getString(R.string.cat_master_wrong), snackbar(activity));
+        assertEquals(0, new CatStore(context).getCats().size());
+        enterCatMasterCode(activity, context.getString(R.string.cat_master_code));
         waitFor(() -> new CatStore(context).getCats().size() == 1001);
         assertEquals(context.getString(R.string.cats_adding), snackbar(activity));
     }
