@@ -103,8 +103,12 @@ public final class CatStore {
         preferences.edit().putInt("toyCount", preferences.getInt("toyCount", 0) + toys).apply();
     }
 
+    /**
+     * A cat's points count toward the player's total and are paid out as coins.
+     */
     public void addPoints(int points) {
-        preferences.edit().putInt("points", preferences.getInt("points", 0) + points).apply();
+        preferences.edit().putInt("points", preferences.getInt("points", 0) + points)
+                .putInt("nCoins", getCoins() + points).apply();
     }
 
     public void setHat(int hat, long seed) {
