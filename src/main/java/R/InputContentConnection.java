@@ -6,14 +6,15 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputContentInfo;
 
-import androidx.core.view.inputmethod.InputConnectionCompat;
-import androidx.core.view.inputmethod.InputContentInfoCompat;
+import app.work.constraints.CompatWrapper;
+
+import compat.CommitContentListener;
 
 public final class InputContentConnection extends InputConnectionWrapper {
 
-    public final InputConnectionCompat.OnCommitContentListener callback;
+    public final CommitContentListener callback;
 
-    public InputContentConnection(InputConnection inputConnection, InputConnectionCompat.OnCommitContentListener callback) {
+    public InputContentConnection(InputConnection inputConnection, CommitContentListener callback) {
         // Passing false makes the wrapper immutable: the target connection cannot be replaced
         // afterwards.
         super(inputConnection, false);
@@ -22,11 +23,11 @@ public final class InputContentConnection extends InputConnectionWrapper {
 
     @Override
     public final boolean commitContent(InputContentInfo inputContentInfo, int i, Bundle bundle) {
-        InputContentInfoCompat compatWrapper = null;
+        CompatWrapper compatWrapper = null;
         // InputContentInfo is only wrapped on API 25 and later; on older releases, or for null
         // input, the callback receives null.
         if (inputContentInfo != null && Build.VERSION.SDK_INT >= 25) {
-            compatWrapper = InputContentInfoCompat.wrap(inputContentInfo);
+            compatWrapper = new CompatWrapper(11, new InputContentInfoWrapper(inputContentInfo));
         }
         // If the callback consumes the content, the wrapped connection never sees it.
         if (this.callback.onCommitContent(compatWrapper, i, bundle)) {

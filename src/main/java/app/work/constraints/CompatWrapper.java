@@ -25,7 +25,6 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewConfigurationCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.accessibility.AccessibilityViewCommand;
-import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 import android.content.ClipData;
 import android.content.ClipDescription;
@@ -75,6 +74,7 @@ import compat.EmojiEditableFactory;
 import compat.EmojiTextViewHelper;
 import compat.EmojiTextWatcher;
 import compat.EmojiThreadFactory;
+import compat.InputContentInfoBase;
 import compat.KeyboardControllerImpl30;
 import compat.ShowSoftInputRunnable;
 
@@ -93,6 +93,8 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import navigation.NavItemSelectedListener;
+
+import R.InputContentInfoWrapper;
 
 import ru.seldevia.neko11.NekoGeneralActivity;
 
@@ -637,9 +639,9 @@ public class CompatWrapper implements OnApplyWindowInsetsListener, ContentInfoBu
 
     public CompatWrapper(Uri uri, ClipDescription description, Uri linkUri) {
         mode = 11;
-        // InputContentInfoCompat holds the platform InputContentInfo on API 25 and later and the
-        // plain values on older versions.
-        wrapped = new InputContentInfoCompat(uri, description, linkUri);
+        // API 25 and later uses InputContentInfoWrapper; older versions use InputContentInfoBase.
+        wrapped = Build.VERSION.SDK_INT >= 25 ? new InputContentInfoWrapper(uri, description, linkUri)
+                : new InputContentInfoBase(uri, description, linkUri);
     }
 
     public CompatWrapper(View view) {

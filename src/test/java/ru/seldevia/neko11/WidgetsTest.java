@@ -21,7 +21,6 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputContentInfo;
 
-import androidx.core.view.inputmethod.InputContentInfoCompat;
 import androidx.customview.view.AbsSavedState;
 
 import com.google.android.material.button.MaterialButton;
@@ -38,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import R.InputContentConnection;
+import R.InputContentInfoWrapper;
+import app.work.constraints.CompatWrapper;
 import app.ui.button.ButtonBackgroundHelper;
 import app.ui.button.ButtonState;
 import lockfree.AtomicAccess;
@@ -136,10 +137,10 @@ public class WidgetsTest {
             }
         };
         InputContentInfo info = new InputContentInfo(Uri.parse("content://cats/1"), new ClipDescription("cat", new String[]{"image/png"}));
-        List<InputContentInfoCompat> seen = new ArrayList<>();
+        List<CompatWrapper> seen = new ArrayList<>();
         assertTrue(new InputContentConnection(target, (content, flags, opts) -> seen.add(content)).commitContent(info, 0, null));
         assertFalse(targetSaw[0]);
-        assertSame(info, seen.get(0).unwrap());
+        assertSame(info, ((InputContentInfoWrapper) seen.get(0).wrapped).unwrap());
         assertTrue(new InputContentConnection(target, (content, flags, opts) -> false).commitContent(info, 0, null));
         assertTrue(targetSaw[0]);
     }
