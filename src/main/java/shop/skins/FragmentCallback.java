@@ -26,49 +26,49 @@ import ru.seldevia.neko11.R;
  * wardrobe, its preview, the coins line and the hats (ShopAdapter mode 0) and suits (mode 1) lists.
  */
 public final class FragmentCallback implements View.OnClickListener {
-    public final ShopFragment fragment;
+   public final ShopFragment fragment;
 
-    public FragmentCallback(ShopFragment fragment) {
-        this.fragment = fragment;
-    }
+   public FragmentCallback(ShopFragment fragment) {
+      this.fragment = fragment;
+   }
 
-    @Override
-    public final void onClick(View row) {
-        ShopFragment fragment = this.fragment;
-        Context context = fragment.requireContext();
-        CatStore store = fragment.catStore;
-        Cat cat = (Cat) row.getTag();
-        ViewGroup content = fragment.contentView;
-        content.removeAllViews();
-        View wardrobe = LayoutInflater.from(context).inflate(R.layout.shop_wardrobe, content, true);
-        ImageView preview = wardrobe.findViewById(R.id.shop_preview);
-        preview.setImageBitmap(cat.toBitmap(ShopFragment.previewSize, ShopFragment.previewSize, store.getOutfit()));
-        MaterialTextView coins = wardrobe.findViewById(R.id.shop_coins);
-        coins.setText(context.getString(R.string.coins_count, store.getCoins()));
-        showItems(wardrobe.findViewById(R.id.shop_hats), new ShopAdapter(items(context, R.string.shop_hat, false), context, cat, preview, coins, 0));
-        showItems(wardrobe.findViewById(R.id.shop_suits), new ShopAdapter(items(context, R.string.shop_suit, true), context, cat, preview, coins, 1));
-    }
+   @Override
+   public final void onClick(View row) {
+      ShopFragment fragment = this.fragment;
+      Context context = fragment.requireContext();
+      CatStore store = fragment.catStore;
+      Cat cat = (Cat) row.getTag();
+      ViewGroup content = fragment.contentView;
+      content.removeAllViews();
+      View wardrobe = LayoutInflater.from(context).inflate(R.layout.shop_wardrobe, content, true);
+      ImageView preview = wardrobe.findViewById(R.id.shop_preview);
+      preview.setImageBitmap(cat.toBitmap(ShopFragment.previewSize, ShopFragment.previewSize, store.getOutfit()));
+      MaterialTextView coins = wardrobe.findViewById(R.id.shop_coins);
+      coins.setText(context.getString(R.string.coins_count, store.getCoins()));
+      showItems(wardrobe.findViewById(R.id.shop_hats), new ShopAdapter(items(context, R.string.shop_hat, false), context, cat, preview, coins, 0));
+      showItems(wardrobe.findViewById(R.id.shop_suits), new ShopAdapter(items(context, R.string.shop_suit, true), context, cat, preview, coins, 1));
+   }
 
-    private static void showItems(RecyclerView list, ShopAdapter adapter) {
-        list.setLayoutManager(new LinearLayoutManager(list.getContext()));
-        list.addItemDecoration(new GridSpacingDecoration());
-        list.setAdapter(adapter);
-    }
+   private static void showItems(RecyclerView list, ShopAdapter adapter) {
+      list.setLayoutManager(new LinearLayoutManager(list.getContext()));
+      list.addItemDecoration(new GridSpacingDecoration());
+      list.setAdapter(adapter);
+   }
 
-    /**
-     * Item 0 is "none"; item n is a plain shape in Cat.outfitColors[n], a block for a hat, a round
-     * one for a suit.
-     */
-    private static ArrayList items(Context context, int nameId, boolean round) {
-        ArrayList items = new ArrayList();
-        for (int n = 0; n < 12; n++) {
-            GradientDrawable icon = new GradientDrawable();
-            icon.setShape(round ? GradientDrawable.OVAL : GradientDrawable.RECTANGLE);
-            icon.setColor(Cat.outfitColors[n]);
-            icon.setSize(48, 48);
-            String name = n == 0 ? context.getString(R.string.shop_none) : context.getString(nameId, n);
-            items.add(new ShopItem(name, icon));
-        }
-        return items;
-    }
+   /**
+    * Item 0 is "none"; item n is a plain shape in Cat.outfitColors[n], a block for a hat, a round
+    * one for a suit.
+    */
+   private static ArrayList items(Context context, int nameId, boolean round) {
+      ArrayList items = new ArrayList();
+      for (int n = 0; n < 12; n++) {
+         GradientDrawable icon = new GradientDrawable();
+         icon.setShape(round ? GradientDrawable.OVAL : GradientDrawable.RECTANGLE);
+         icon.setColor(Cat.outfitColors[n]);
+         icon.setSize(48, 48);
+         String name = n == 0 ? context.getString(R.string.shop_none) : context.getString(nameId, n);
+         items.add(new ShopItem(name, icon));
+      }
+      return items;
+   }
 }

@@ -9,10 +9,10 @@ import android.widget.CompoundButton;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipListeners;
 
 import cats.CatStore;
 import kotlin.jvm.internal.Intrinsics;
-import ru.seldevia.neko11.R;
 import ru.seldevia.neko11.ui.activities.NekoSettingsActivity;
 import uimode.UiModeHelper;
 
@@ -227,9 +227,8 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                 break;
             }
             default: {
-                // Forward the change to the chip's own listener. Material 1.4.0's Chip gives no
-                // public access to it, so the chip keeps it as its tag under R.id.chip_listener.
-                CompoundButton.OnCheckedChangeListener listener = (CompoundButton.OnCheckedChangeListener) ((Chip) this.owner).getTag(R.id.chip_listener);
+                // Forward the change to the chip's own listener
+                CompoundButton.OnCheckedChangeListener listener = ChipListeners.getOnCheckedChangeListenerInternal((Chip) this.owner);
                 // A chip without its own listener ignores the change.
                 if (listener != null) {
                     listener.onCheckedChanged(buttonView, isChecked);

@@ -17,10 +17,6 @@ public final class NekoApplication extends Application implements Thread.Uncaugh
     public void onCreate() {
         super.onCreate();
         previous = Thread.getDefaultUncaughtExceptionHandler();
-        // A test run creates an Application per test: hand on past the earlier instances.
-        if (previous instanceof NekoApplication) {
-            previous = ((NekoApplication) previous).previous;
-        }
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
@@ -28,11 +24,6 @@ public final class NekoApplication extends Application implements Thread.Uncaugh
     public void uncaughtException(Thread thread, Throwable error) {
         startActivity(new Intent(this, NekoCrash.class).putExtra("error", Log.getStackTraceString(error))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
-        if (previous != null) {
-            previous.uncaughtException(thread, error);
-        } else {
-            // No handler before (a plain JVM, as in tests): print it as the JVM would.
-            error.printStackTrace();
-        }
+        previous.uncaughtException(thread, error);
     }
 }

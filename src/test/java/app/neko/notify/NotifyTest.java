@@ -132,12 +132,14 @@ public class NotifyTest {
         click(R.id.toy_button);
         String title = title();
         assertTrue(title.startsWith(titles.get(0)) || title.startsWith(titles.get(1)));
+        assertFalse(title.contains("%"));
         assertEquals(5, store.getMood(cat));
         assertEquals(0, store.getFoodState());
         store.setMood(cat, 1);
         click(R.id.toilet_button);
         title = title();
-        assertTrue(title.startsWith(titles.get(0)) || title.startsWith(String.format(titles.get(1), context.getString(0x7f12015d))));
+        assertTrue(title.startsWith(titles.get(0)) || title.startsWith(titles.get(1)));
+        assertFalse(title.contains("%"));
         assertEquals(5, store.getMood(cat));
         assertEquals(WorkInfo.State.SUCCEEDED, state("TOILETWORK"));
     }
@@ -225,6 +227,11 @@ public class NotifyTest {
         Selection.setSelection(text, 0, 1);
         assertFalse(NekoUtils.deleteEmojiSpans(connection, text, 1, 1, false));
         assertEquals(3, text.length());
+    }
+
+    @Test
+    public void calendarItemStyleReadsMaterialDayStyle() {
+        assertEquals(18, NekoUtils.createCalendarItemStyle(context, com.google.android.material.R.style.Widget_MaterialComponents_MaterialCalendar_Day).mode);
     }
 
     @Test

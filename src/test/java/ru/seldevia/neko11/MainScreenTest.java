@@ -81,7 +81,7 @@ public class MainScreenTest {
     @Test
     public void fixedResourceNumbersResolve() {
         assertEquals("%d NCoin", context.getString(0x7f12007e));
-        assertTrue(context.getResources().getStringArray(0x7f030006)[1].contains("%s"));
+        assertEquals(2, context.getResources().getStringArray(0x7f030006).length);
         assertNotNull(ContextCompat.getDrawable(context, 0x7f0800d3));
         View row = LayoutInflater.from(context).inflate(0x7f0d0085, null);
         assertTrue(row.findViewById(0x7f0a0221) instanceof TextView && row.findViewById(0x7f0a01e0) instanceof TextView);

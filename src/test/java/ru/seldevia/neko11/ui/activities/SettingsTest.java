@@ -20,6 +20,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.slider.Slider;
 
 import org.junit.Test;
@@ -81,11 +82,12 @@ public class SettingsTest {
 
     @Test
     public void chipSwitchHandsOnToTheChipsListener() {
+        ChipGroup group = new ChipGroup(controller.get());
+        group.setSingleSelection(true);
         Chip chip = new Chip(controller.get());
-        boolean[] seen = {false};
-        chip.setTag(R.id.chip_listener, (CompoundButton.OnCheckedChangeListener) (button, checked) -> seen[0] = checked);
+        group.addView(chip);
         new SettingsSwitchListener(chip, 10).onCheckedChanged(chip, true);
-        assertTrue(seen[0]);
+        assertEquals(chip.getId(), group.getCheckedChipId());
     }
 
     /** Serves one small XML backup under content://neko.test/. */
