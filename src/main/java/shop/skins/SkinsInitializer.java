@@ -40,7 +40,7 @@ public final class SkinsInitializer extends SuspendLambda implements Function2<O
       ShopFragment fragment = this.fragment;
       fragment.callback = new FragmentCallback(fragment);
       SharedPreferences preferences = fragment.preferences;
-      if (preferences.getBoolean("skinsConfigured", false)) {
+      if (!preferences.getBoolean("skinsConfigured", false)) {
          SharedPreferences configPreferences = fragment.preferences;
          configPreferences.edit().putBoolean("skinsConfigured", true).apply();
          CatStore hatStore = fragment.catStore;

@@ -120,6 +120,9 @@ public class ShopTest {
         store.addCoins(100);
         ShopFragment fragment = open("Tom");
         long seed = rowCat(fragment, 0).seed;
+        // The first open marks hat 0 and suit 0 as owned.
+        assertTrue(store.preferences.getBoolean("is_hat_purchased_0", false));
+        assertTrue(store.preferences.getBoolean("is_suit_purchased_0", false));
         View row = wardrobeRow(fragment, R.id.shop_hats, 2);
         assertEquals(context.getString(R.string.coins_count, 100), text(fragment.contentView, R.id.shop_coins));
         assertEquals("20 NCoin", text(row, R.id.skin_price));

@@ -95,9 +95,8 @@ public class NekoUtils implements ViewUtils.OnApplyWindowInsetsListener, Profile
         String name = returnCursor.getString(nameIndex);
         // only the last path segment of the provider's name, so the copy stays inside the files dir
         File file = new File(context.getFilesDir(), new File(name).getName());
-        try {
-            InputStream inputStream = context.getContentResolver().openInputStream(uri);
-            FileOutputStream outputStream = new FileOutputStream(file);
+        try (returnCursor; InputStream inputStream = context.getContentResolver().openInputStream(uri);
+             FileOutputStream outputStream = new FileOutputStream(file)) {
             Intrinsics.checkNotNull(inputStream);
             int read;
             int bufferSize = 1048576;
@@ -109,9 +108,6 @@ public class NekoUtils implements ViewUtils.OnApplyWindowInsetsListener, Profile
             while ((read = inputStream.read(buffers)) != -1) {
                 outputStream.write(buffers, 0, read);
             }
-            inputStream.close();
-            outputStream.close();
-            returnCursor.close();
         } catch (Exception e) {
             Log.e("ParseURI", "Exception. See: " + e);
         }
@@ -423,7 +419,7 @@ public class NekoUtils implements ViewUtils.OnApplyWindowInsetsListener, Profile
             Intrinsics.checkNotNullExpressionValue(notification, "addExtras(...)");
             if (notificationManager == null) return;
             notificationManager.notify("ru.seldevia.neko11:allcats", notificationId, notification.build());
-        } else if (Build.VERSION.SDK_INT <= 23) {
+        } else if (Build.VERSION.SDK_INT <= 25) {
             Intrinsics.checkNotNull(cat);
             new Bundle().putString("android.substName", context.getString(R.string.not_supported));
             // 268435456 is FLAG_ACTIVITY_NEW_TASK alone.

@@ -716,7 +716,7 @@ public class CompatWrapper implements OnApplyWindowInsetsListener, ContentInfoBu
         // Mode 0 is Context.MODE_PRIVATE. Entries are added to "mPrefs"; keys absent from the file
         // keep their values.
         this.wrapped = context.getSharedPreferences("mPrefs", 0);
-        try {
+        try (xmlFile) {
             XmlPullParser parser = Xml.newPullParser();
             // Namespace processing is off, so element names compare exactly as written.
             parser.setFeature("http://xmlpull.org/v1/doc/features.html#process-namespaces", false);
@@ -724,7 +724,6 @@ public class CompatWrapper implements OnApplyWindowInsetsListener, ContentInfoBu
             // Moves to the root start tag, which readPreferences requires to be "map".
             parser.nextTag();
             readPreferences(parser, context);
-            xmlFile.close();
         } catch (XmlPullParserException e) {
             NekoUtils.showErrorDialog(context, e.toString());
         } catch (IOException e) {

@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ShortcutManager;
+import android.os.Build;
 import android.text.Editable;
 import android.text.Selection;
 import android.text.SpannableStringBuilder;
@@ -45,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.ui.main.ControlsFragment;
 import cats.Cat;
@@ -168,6 +170,21 @@ public class NotifyTest {
         NekoUtils.sendCatNotification(context);
         assertTrue(title().startsWith(context.getString(R.string.addcat)));
         assertEquals(1, store.getCats().size());
+    }
+
+    // API 24 and 25 have no channels: the cat comes through the builder without one.
+    @Test
+    public void catNotificationPostedOnApi25() {
+        Cat cat = ownedCat(5);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 25);
+        try {
+            NekoUtils.showCatNotification(context, cat, "Meow");
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals("Meow" + cat.suffix, posted().extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(cat.name, posted().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
     private void rollUntil(BooleanSupplier done) {

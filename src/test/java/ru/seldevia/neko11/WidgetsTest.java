@@ -106,6 +106,10 @@ public class WidgetsTest {
         assertEquals(3f, background.getStrokeWidth(), 0f);
         assertEquals(Color.RED, background.getStrokeColor().getDefaultColor());
         assertEquals(MaterialColors.getColor(button, com.google.android.material.R.attr.colorSurface), surfaceStroke.getStrokeColor().getDefaultColor());
+        helper.strokeWidth = 6;
+        helper.updateShapes();
+        assertEquals(6f, background.getStrokeWidth(), 0f);
+        assertEquals(6f, surfaceStroke.getStrokeWidth(), 0f);
 
         ShapeAppearanceModel rounded = ShapeAppearanceModel.builder().setAllCornerSizes(8f).build();
         helper.updateShapeAppearance(rounded);
