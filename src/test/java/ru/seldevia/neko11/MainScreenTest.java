@@ -47,7 +47,7 @@ public class MainScreenTest {
     }
 
     /** Idles the main looper until the condition holds (work on other dispatchers needs time). */
-    private static void waitFor(java.util.function.BooleanSupplier condition) {
+    public static void waitFor(java.util.function.BooleanSupplier condition) {
         for (int i = 0; i < 6000 && !condition.getAsBoolean(); i++) {
             try {
                 Thread.sleep(10);
