@@ -6,7 +6,7 @@ package compat;
 import android.content.ClipDescription;
 import android.net.Uri;
 
-import R.InputContentInfoApi;
+import api25.InputContentInfoApi;
 
 public final class InputContentInfoBase implements InputContentInfoApi {
     public final Uri contentUri;

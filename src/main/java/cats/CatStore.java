@@ -20,7 +20,7 @@ public final class CatStore {
         this.preferences = context.getSharedPreferences("mPrefs", 0);
     }
 
-    public void v(CatStoreListener storeListener) {
+    public void setListener(CatStoreListener storeListener) {
         listener = storeListener;
     }
 

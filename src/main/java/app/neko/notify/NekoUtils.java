@@ -65,7 +65,7 @@ import com.google.android.material.shape.ShapePath;
 import dialog.AlertDialogBuilder;
 import food.FoodSettings;
 import model.ValueEntry;
-import R.ShortcutHelper;
+import api25.ShortcutHelper;
 import util.CardDelegate;
 import util.CatUtils;
 import view.ViewSupport;

@@ -252,11 +252,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         return;
                     }
                     BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE,
-                            CoroutineStart.DEFAULT, new StoragePermissionBlock(about, about, null));
+                            CoroutineStart.DEFAULT, new BackupCoroutine(about, about, null));
                     return;
                 }
 
-                // API 23 to 29 grant write access at runtime. StoragePermissionBlock is reached
+                // API 23 to 29 grant write access at runtime. BackupCoroutine is reached
                 // only once that access is held.
                 if (sdkInt >= 23) {
                     if (ActivityCompat.checkSelfPermission(about, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
@@ -265,7 +265,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     }
 
                     BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE,
-                            CoroutineStart.DEFAULT, new StoragePermissionBlock(about, about, null));
+                            CoroutineStart.DEFAULT, new BackupCoroutine(about, about, null));
                     return;
                 }
 

@@ -69,12 +69,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 for (int i2 = 0; i2 < 7; i2++) {
                     String tag = NekoWorker.tag;
-                    CatStore settingsManager = this.activity.settingsManager;
-                    Intrinsics.checkNotNull(settingsManager);
-                    // settingsManager is read again on each pass, so a replaced store receives the
+                    CatStore store = this.activity.catStore;
+                    Intrinsics.checkNotNull(store);
+                    // catStore is read again on each pass, so a replaced store receives the
                     // later cats.
-                    Cat rollCatAge = NekoUtils.rollCatAge(this.activity, settingsManager, Boolean.TRUE);
-                    CatStore catStore = this.activity.settingsManager;
+                    Cat rollCatAge = NekoUtils.rollCatAge(this.activity, store, Boolean.TRUE);
+                    CatStore catStore = this.activity.catStore;
                     if (catStore != null) {
                         catStore.addCat(rollCatAge);
                     }

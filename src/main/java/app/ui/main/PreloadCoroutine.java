@@ -57,12 +57,12 @@ public final class PreloadCoroutine extends SuspendLambda implements Function2<O
         // Adds 1001 cats to the store.
         for (int i = 0; i < 1001; i++) {
             String tag = NekoWorker.tag;
-            CatStore settingsManager = this.activity.settingsManager;
-            Intrinsics.checkNotNull(settingsManager);
-            // settingsManager is read again each iteration, so a store replaced mid-loop receives
+            CatStore store = this.activity.catStore;
+            Intrinsics.checkNotNull(store);
+            // catStore is read again each iteration, so a store replaced mid-loop receives
             // the remaining cats.
-            Cat rollCatAge = NekoUtils.rollCatAge(this.activity, settingsManager, Boolean.TRUE);
-            CatStore catStore = this.activity.settingsManager;
+            Cat rollCatAge = NekoUtils.rollCatAge(this.activity, store, Boolean.TRUE);
+            CatStore catStore = this.activity.catStore;
             if (catStore != null) {
                 catStore.addCat(rollCatAge);
             }

@@ -18,8 +18,8 @@ public final class CombinedFlow implements Flow {
     @Override
     public final Object collect(FlowCollector collector, Continuation continuation) {
         Flow[] flowArray;
-        g arrayFactory = new g(0, flowArray = flows);
-        h_2 transform = new h_2(3, null);
+        ConstraintCallbacks arrayFactory = new ConstraintCallbacks(0, flowArray = flows);
+        CombineTransform transform = new CombineTransform(3, null);
         Object result = CombineKt.combineInternal(collector, flowArray, arrayFactory, transform, continuation);
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         Unit unit = Unit.INSTANCE;

@@ -94,7 +94,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 import navigation.NavItemSelectedListener;
 
-import R.InputContentInfoWrapper;
+import api25.InputContentInfoWrapper;
 
 import ru.seldevia.neko11.NekoGeneralActivity;
 

@@ -20,14 +20,14 @@ public abstract class ConstraintsTrackerKt {
      * The returned job is the one joined with dispatcher into the scope that starts the tracking
      * block.
      */
-    public static final Job constraintsFlow(CompatWrapper compatWrapper, WorkSpec workSpec, CoroutineDispatcher dispatcher, e_2 listener) {
+    public static final Job constraintsFlow(CompatWrapper compatWrapper, WorkSpec workSpec, CoroutineDispatcher dispatcher, OnConstraintsStateChangedListener listener) {
         Intrinsics.checkNotNullParameter(compatWrapper, "<this>");
         Intrinsics.checkNotNullParameter(dispatcher, "dispatcher");
         Intrinsics.checkNotNullParameter(listener, "listener");
 
         Job job = JobKt.Job(null);
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(dispatcher.plus(job)), EmptyCoroutineContext.INSTANCE,
-                CoroutineStart.DEFAULT, new k_2(compatWrapper, workSpec, listener, null));
+                CoroutineStart.DEFAULT, new ConstraintsTrackingBlock(compatWrapper, workSpec, listener, null));
         return job;
     }
 }

@@ -2,7 +2,9 @@ package ru.seldevia.neko11
 
 import androidx.core.app.NotificationManagerCompat
 
-import E0.f_2
+import theme.SurfaceColors
+import theme.ThemeHelper
+import ui.NavigationBarInsetsListener
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -55,7 +57,7 @@ import androidx.core.view.WindowCompat
 import uimode.UiModeHelper
 
 class NekoGeneralActivity : AppCompatActivity(), CatStoreListener {
-    @JvmField var settingsManager: CatStore? = null
+    @JvmField var catStore: CatStore? = null
     @JvmField var pager: ViewPager2? = null
     @JvmField var pagerAdapter: androidx.viewpager2.adapter.FragmentStateAdapter? = null
     @JvmField var bottomNav: BottomNavigationView? = null
@@ -129,11 +131,11 @@ class NekoGeneralActivity : AppCompatActivity(), CatStoreListener {
                 }
             }
         }
-        val themeId = f_2.K(this)
+        val themeId = ThemeHelper.getThemeId(this)
         setTheme(themeId)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.neko_general_a)
-        settingsManager = CatStore(this)
+        catStore = CatStore(this)
         pager = findViewById<ViewPager2>(R.id.viewPager)
         coordinatorLayout = findViewById<CoordinatorLayout>(R.id.coordinatorLayout)
         bottomNav = findViewById<BottomNavigationView>(R.id.bottom_navigation)
@@ -141,18 +143,18 @@ class NekoGeneralActivity : AppCompatActivity(), CatStoreListener {
             bottomNav!!.setOnItemSelectedListener(NavItemSelectedListener(this))
         }
 
-        ViewCompat.setOnApplyWindowInsetsListener(bottomNav!!, M.h_2(1))
-        settingsManager!!.v(this)
+        ViewCompat.setOnApplyWindowInsetsListener(bottomNav!!, NavigationBarInsetsListener(1))
+        catStore!!.setListener(this)
         // musicEnabled is reset to false on every create, so the checks in onResume and onDestroy
         // see false unless it is set again after this point.
-        if (settingsManager!!.preferences.getBoolean("musicEnabled", false)) {
-            settingsManager!!.preferences.edit().putBoolean("musicEnabled", false).apply()
+        if (catStore!!.preferences.getBoolean("musicEnabled", false)) {
+            catStore!!.preferences.edit().putBoolean("musicEnabled", false).apply()
         }
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         if (supportActionBar != null) supportActionBar!!.show()
         WindowCompat.setDecorFitsSystemWindows(window, false)
-        window.setNavigationBarColor(C.c_2.b(this, 3))
+        window.setNavigationBarColor(SurfaceColors.getSurfaceColor(this, 3))
         CoroutineScope(Dispatchers.Default).launch(block = BackgroundTask(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
@@ -163,9 +165,9 @@ class NekoGeneralActivity : AppCompatActivity(), CatStoreListener {
     }
 
     override fun onDestroy() {
-        settingsManager?.v(null)
+        catStore?.setListener(null)
         super.onDestroy()
-        if (settingsManager!!.preferences.getBoolean("musicEnabled", false)) {
+        if (catStore!!.preferences.getBoolean("musicEnabled", false)) {
             musicPlaying = false
         }
     }
@@ -207,7 +209,7 @@ class NekoGeneralActivity : AppCompatActivity(), CatStoreListener {
 
     public override fun onResume() {
         super.onResume()
-        if (!musicPlaying && settingsManager!!.preferences.getBoolean("musicEnabled", false)) {
+        if (!musicPlaying && catStore!!.preferences.getBoolean("musicEnabled", false)) {
             musicPlaying = true
         }
     }

@@ -36,8 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import R.InputContentConnection;
-import R.InputContentInfoWrapper;
+import api25.InputContentConnection;
+import api25.InputContentInfoWrapper;
 import app.work.constraints.CompatWrapper;
 import app.ui.button.ButtonBackgroundHelper;
 import app.ui.button.ButtonState;

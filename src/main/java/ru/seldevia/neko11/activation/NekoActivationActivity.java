@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import E0.f_2;
+import theme.ThemeHelper;
 
 import ru.seldevia.neko11.NekoGeneralActivity;
 import ru.seldevia.neko11.R;
@@ -18,7 +18,7 @@ import ru.seldevia.neko11.workers.NekoWorker;
 public final class NekoActivationActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setTheme(f_2.K(this));
+        setTheme(ThemeHelper.getThemeId(this));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activation);
         findViewById(R.id.activate_button).setOnClickListener(view -> {

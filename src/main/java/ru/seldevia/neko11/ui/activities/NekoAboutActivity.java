@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import E0.f_2;
+import theme.ThemeHelper;
 import app.ui.listeners.DialogClickListener;
-import app.ui.listeners.StoragePermissionBlock;
+import app.ui.listeners.BackupCoroutine;
 import dialog.AlertDialogBuilder;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -25,7 +25,7 @@ public final class NekoAboutActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setTheme(f_2.K(this));
+        setTheme(ThemeHelper.getThemeId(this));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about);
         String version;
@@ -50,7 +50,7 @@ public final class NekoAboutActivity extends AppCompatActivity {
         // 0 is PERMISSION_GRANTED.
         if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == 0) {
             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE,
-                    CoroutineStart.DEFAULT, new StoragePermissionBlock(this, this, null));
+                    CoroutineStart.DEFAULT, new BackupCoroutine(this, this, null));
         }
     }
 }

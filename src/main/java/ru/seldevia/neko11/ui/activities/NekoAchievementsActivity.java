@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import E0.f_2;
+import theme.ThemeHelper;
 import app.ui.listeners.DialogClickListener;
 import cats.CatStore;
 import dialog.AlertDialogBuilder;
@@ -21,7 +21,7 @@ public final class NekoAchievementsActivity extends AppCompatActivity implements
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setTheme(f_2.K(this));
+        setTheme(ThemeHelper.getThemeId(this));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.achievements);
         catStore = new CatStore(this);

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import E0.f_2;
+import theme.ThemeHelper;
 import app.ui.listeners.CrashActionListener;
 import app.ui.listeners.CrashClickListener;
 import ru.seldevia.neko11.R;
@@ -18,7 +18,7 @@ public final class NekoCrash extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setTheme(f_2.K(this));
+        setTheme(ThemeHelper.getThemeId(this));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.crash);
         String error = getIntent().getStringExtra("error");

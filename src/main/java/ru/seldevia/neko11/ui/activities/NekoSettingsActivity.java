@@ -15,7 +15,7 @@ import java.io.BufferedInputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 
-import E0.f_2;
+import theme.ThemeHelper;
 import app.neko.notify.NekoUtils;
 import app.ui.listeners.CrashClickListener;
 import app.ui.listeners.SettingsSliderListener;
@@ -36,7 +36,7 @@ public final class NekoSettingsActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setTheme(f_2.K(this));
+        setTheme(ThemeHelper.getThemeId(this));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings);
         catStore = new CatStore(this);

@@ -13,18 +13,18 @@ import kotlinx.coroutines.flow.FlowCollector;
  * CombinedFlow's transform: from the latest state of every flow it emits the first state that is
  * not met (Boolean.FALSE), or met (Boolean.TRUE) when all are.
  */
-public final class h_2 extends SuspendLambda implements Function3<Object, Object, Object, Object> {
+public final class CombineTransform extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public int label;
     public FlowCollector collector;
     public Object[] values;
 
-    public h_2(int arity, Continuation continuation) {
+    public CombineTransform(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 
     @Override
     public final Object invoke(Object collector, Object values, Object continuation) {
-        h_2 block = new h_2(3, (Continuation) continuation);
+        CombineTransform block = new CombineTransform(3, (Continuation) continuation);
         block.collector = (FlowCollector) collector;
         block.values = (Object[]) values;
         return block.invokeSuspend(Unit.INSTANCE);

@@ -29,12 +29,12 @@ import ru.seldevia.neko11.ui.activities.NekoAboutActivity;
  * "string" and "int" entries, the form CompatWrapper.readPreferences reads, to a file in the
  * external files Downloads folder, then tells its path in a snackbar.
  */
-public final class StoragePermissionBlock extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class BackupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final NekoAboutActivity about;
     public final Context context;
 
-    public StoragePermissionBlock(NekoAboutActivity about, Context context, Continuation continuation) {
+    public BackupCoroutine(NekoAboutActivity about, Context context, Continuation continuation) {
         super(2, continuation);
         this.about = about;
         this.context = context;
@@ -42,12 +42,12 @@ public final class StoragePermissionBlock extends SuspendLambda implements Funct
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new StoragePermissionBlock(about, context, continuation);
+        return new BackupCoroutine(about, context, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        StoragePermissionBlock block = (StoragePermissionBlock) create((CoroutineScope) obj, (Continuation) obj2);
+        BackupCoroutine block = (BackupCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         block.invokeSuspend(unit);
         return unit;

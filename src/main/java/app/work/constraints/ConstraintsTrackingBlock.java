@@ -26,13 +26,13 @@ import kotlinx.coroutines.flow.StateFlowKt;
  * change of the joined state reaches the listener. When the block ends or is cancelled the
  * controllers stop tracking.
  */
-public final class k_2 extends SuspendLambda implements Function2<Object, Object, Object>, FlowCollector<Object> {
+public final class ConstraintsTrackingBlock extends SuspendLambda implements Function2<Object, Object, Object>, FlowCollector<Object> {
     public final CompatWrapper compatWrapper;
     public final WorkSpec workSpec;
-    public final e_2 listener;
+    public final OnConstraintsStateChangedListener listener;
     public int label;
 
-    public k_2(CompatWrapper compatWrapper, WorkSpec workSpec, e_2 listener, Continuation continuation) {
+    public ConstraintsTrackingBlock(CompatWrapper compatWrapper, WorkSpec workSpec, OnConstraintsStateChangedListener listener, Continuation continuation) {
         super(2, continuation);
         this.compatWrapper = compatWrapper;
         this.workSpec = workSpec;
@@ -41,12 +41,12 @@ public final class k_2 extends SuspendLambda implements Function2<Object, Object
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new k_2(compatWrapper, workSpec, listener, continuation);
+        return new ConstraintsTrackingBlock(compatWrapper, workSpec, listener, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((k_2) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ConstraintsTrackingBlock) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class k_2 extends SuspendLambda implements Function2<Object, Object
                     for (Object next : controllers) {
                         ConstraintController controller = (ConstraintController) next;
                         MutableStateFlow state = StateFlowKt.MutableStateFlow(null);
-                        controller.setCallback(new g(1, state));
+                        controller.setCallback(new ConstraintCallbacks(1, state));
                         // replace() reports the controller's state at once, and only when the
                         // controller applies to the spec.
                         controller.replace(Collections.singletonList(workSpec));

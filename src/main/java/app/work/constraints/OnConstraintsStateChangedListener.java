@@ -6,6 +6,6 @@ import androidx.work.impl.model.WorkSpec;
  * Receives the combined constraint state of a work spec from constraintsFlow: allMet is true when
  * every constraint of the spec is met.
  */
-public interface e_2 {
+public interface OnConstraintsStateChangedListener {
     void onConstraintsStateChanged(WorkSpec workSpec, boolean allMet);
 }

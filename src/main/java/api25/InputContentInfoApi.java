@@ -1,4 +1,4 @@
-package R;
+package api25;
 
 import android.content.ClipDescription;
 import android.net.Uri;

@@ -1,15 +1,15 @@
-package E0;
+package theme;
 
 import android.content.Context;
 
 import ru.seldevia.neko11.R;
 
-public final class f_2 {
+public final class ThemeHelper {
     /**
      * The theme: "colorScheme" 8 in SettingsPrefs picks the second colour scheme, any other value
      * the default one.
      */
-    public static int K(Context context) {
+    public static int getThemeId(Context context) {
         int colorScheme = context.getSharedPreferences("SettingsPrefs", 0).getInt("colorScheme", 0);
         return colorScheme == 8 ? R.style.Theme_Neko_Teal : R.style.Theme_Neko;
     }

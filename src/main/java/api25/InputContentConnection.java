@@ -1,4 +1,4 @@
-package R;
+package api25;
 
 import android.os.Build;
 import android.os.Bundle;

@@ -13,11 +13,11 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * array with one slot per flow in target. 1: a controller's callback that stores in the state flow
  * in target whether the controller's constraint is met.
  */
-public final class g implements Function0<Object[]>, ConstraintController.OnConstraintUpdatedCallback {
+public final class ConstraintCallbacks implements Function0<Object[]>, ConstraintController.OnConstraintUpdatedCallback {
     public final int kind;
     public final Object target;
 
-    public g(int kind, Object target) {
+    public ConstraintCallbacks(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -1,4 +1,4 @@
-package R;
+package api25;
 
 import android.content.Context;
 import android.content.pm.ShortcutInfo;

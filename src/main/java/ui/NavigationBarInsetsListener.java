@@ -1,4 +1,4 @@
-package M;
+package ui;
 
 import android.view.View;
 
@@ -8,10 +8,10 @@ import androidx.core.view.WindowInsetsCompat;
 /**
  * Pads the bottom of the view by the navigation bar's inset.
  */
-public final class h_2 implements OnApplyWindowInsetsListener {
+public final class NavigationBarInsetsListener implements OnApplyWindowInsetsListener {
     public final int kind;
 
-    public h_2(int kind) {
+    public NavigationBarInsetsListener(int kind) {
         this.kind = kind;
     }
 
