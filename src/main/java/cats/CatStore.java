@@ -17,7 +17,7 @@ public final class CatStore {
     public final SharedPreferences preferences;
 
     public CatStore(Context context) {
-        this.preferences = context.getSharedPreferences("mPrefs", 0);
+        this.preferences = context.getSharedPreferences("mPrefs", Context.MODE_PRIVATE);
     }
 
     public void setListener(CatStoreListener storeListener) {

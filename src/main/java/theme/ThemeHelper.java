@@ -10,7 +10,7 @@ public final class ThemeHelper {
      * the default one.
      */
     public static int getThemeId(Context context) {
-        int colorScheme = context.getSharedPreferences("SettingsPrefs", 0).getInt("colorScheme", 0);
+        int colorScheme = context.getSharedPreferences("SettingsPrefs", Context.MODE_PRIVATE).getInt("colorScheme", 0);
         return colorScheme == 8 ? R.style.Theme_Neko_Teal : R.style.Theme_Neko;
     }
 }

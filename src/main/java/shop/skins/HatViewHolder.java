@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import ru.seldevia.neko11.R;
 
 /**
  * The casts require the inflated row layout to hold a TextView, TextView and ImageView under these
@@ -17,11 +18,11 @@ public final class HatViewHolder extends RecyclerView.ViewHolder {
 
    public HatViewHolder(View view) {
       super(view);
-      View nameChild = view.findViewById(2131362337);
+      View nameChild = view.findViewById(R.id.skin_name);
       this.nameView = (TextView)nameChild;
-      View priceChild = view.findViewById(2131362272);
+      View priceChild = view.findViewById(R.id.skin_price);
       this.priceView = (TextView)priceChild;
-      View iconChild = view.findViewById(2131362336);
+      View iconChild = view.findViewById(R.id.skin_icon);
       this.iconView = (ImageView)iconChild;
    }
 }

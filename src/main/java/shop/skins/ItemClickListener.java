@@ -13,6 +13,7 @@ import cats.CatStore;
 import androidx.recyclerview.widget.RecyclerView;
 
 import items.ShopItem;
+import ru.seldevia.neko11.R;
 
 /**
  * Row click handler: mode 0 handles hats, any other mode suits. position is both the price array
@@ -59,17 +60,17 @@ public final class ItemClickListener implements View.OnClickListener {
                   // Not bought yet: offer the purchase instead of equipping.
                   Context context = shopAdapter.context;
                   AlertDialogBuilder builder = new AlertDialogBuilder(context);
-                  builder.setTitle(2131886457);
+                  builder.setTitle(R.string.buy_title);
                   // The price comes from hatPrices at this row's position, so the array needs an
                   // entry for every row.
-                  String message = context.getString(2131886458, item.name, Integer.valueOf(hatPrices[position]));
+                  String message = context.getString(R.string.buy_message, item.name, Integer.valueOf(hatPrices[position]));
                   AlertParams params = (AlertParams)builder.params;
                   params.message = message;
-                  params.iconId = 2131230931;
+                  params.iconId = R.drawable.ic_coin;
                   builder.setNegativeButton(android.R.string.cancel, null);
                   // On confirm, PurchaseDialogListener mode 0 charges the coins, marks the hat
                   // bought and equips it.
-                  builder.setPositiveButton(2131886499, new PurchaseDialogListener(shopAdapter, prefs, position, hatHolder, 0));
+                  builder.setPositiveButton(R.string.buy, new PurchaseDialogListener(shopAdapter, prefs, position, hatHolder, 0));
                   builder.show();
                   return;
                }
@@ -103,13 +104,13 @@ public final class ItemClickListener implements View.OnClickListener {
                   // Not bought yet: offer the purchase instead of equipping.
                   Context context = shopAdapter.context;
                   AlertDialogBuilder builder = new AlertDialogBuilder(context);
-                  builder.setTitle(2131886457);
-                  String message = context.getString(2131886458, item.name, Integer.valueOf(ShopFragment.suitPrices[position]));
+                  builder.setTitle(R.string.buy_title);
+                  String message = context.getString(R.string.buy_message, item.name, Integer.valueOf(ShopFragment.suitPrices[position]));
                   AlertParams params = (AlertParams)builder.params;
                   params.message = message;
-                  params.iconId = 2131230931;
+                  params.iconId = R.drawable.ic_coin;
                   builder.setNegativeButton(android.R.string.cancel, null);
-                  builder.setPositiveButton(2131886499, new PurchaseDialogListener(shopAdapter, prefs, position, suitHolder, 1));
+                  builder.setPositiveButton(R.string.buy, new PurchaseDialogListener(shopAdapter, prefs, position, suitHolder, 1));
                   builder.show();
                   return;
                }

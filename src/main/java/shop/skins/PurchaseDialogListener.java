@@ -11,6 +11,7 @@ import cats.Cat;
 import cats.CatStore;
 
 import androidx.recyclerview.widget.RecyclerView;
+import ru.seldevia.neko11.R;
 
 /**
  * Confirm handler of the purchase dialog: mode 0 buys a hat, any other mode a suit.
@@ -47,9 +48,9 @@ public final class PurchaseDialogListener implements DialogInterface.OnClickList
             // to the price are enough.
             if (coins < price) {
                AlertDialogBuilder builder = new AlertDialogBuilder(context);
-               builder.setTitle(2131886457);
-               builder.setMessage(2131886401);
-               ((AlertParams)builder.params).iconId = 2131230931;
+               builder.setTitle(R.string.buy_title);
+               builder.setMessage(R.string.not_enough_coins);
+               ((AlertParams)builder.params).iconId = R.drawable.ic_coin;
                builder.setNegativeButton(android.R.string.ok, null);
                builder.show();
             } else {
@@ -60,7 +61,7 @@ public final class PurchaseDialogListener implements DialogInterface.OnClickList
                editor.putBoolean("is_hat_purchased_" + position, true).apply();
                Cat skin = shopAdapter.skin;
                prefs.setHat(position, skin.seed);
-               String coinsText = context.getString(2131886206, Integer.valueOf(prefs.getCoins()));
+               String coinsText = context.getString(R.string.coins_count, Integer.valueOf(prefs.getCoins()));
                shopAdapter.titleView.setText(coinsText);
                hatHolder.priceView.setText("");
                Cat cat = prefs.getCat(skin.seed);
@@ -78,9 +79,9 @@ public final class PurchaseDialogListener implements DialogInterface.OnClickList
             Context context = shopAdapter.context;
             if (coins < price) {
                AlertDialogBuilder builder = new AlertDialogBuilder(context);
-               builder.setTitle(2131886457);
-               builder.setMessage(2131886401);
-               ((AlertParams)builder.params).iconId = 2131230931;
+               builder.setTitle(R.string.buy_title);
+               builder.setMessage(R.string.not_enough_coins);
+               ((AlertParams)builder.params).iconId = R.drawable.ic_coin;
                builder.setNegativeButton(android.R.string.ok, null);
                builder.show();
             } else {
@@ -89,7 +90,7 @@ public final class PurchaseDialogListener implements DialogInterface.OnClickList
                editor.putBoolean("is_suit_purchased_" + position, true).apply();
                Cat skin = shopAdapter.skin;
                prefs.setSuit(position, skin.seed);
-               String coinsText = context.getString(2131886206, Integer.valueOf(prefs.getCoins()));
+               String coinsText = context.getString(R.string.coins_count, Integer.valueOf(prefs.getCoins()));
                shopAdapter.titleView.setText(coinsText);
                suitHolder.priceView.setText("");
                Cat cat = prefs.getCat(skin.seed);

@@ -17,6 +17,7 @@ import com.google.android.material.textview.MaterialTextView;
 import items.ShopItem;
 
 import java.util.ArrayList;
+import ru.seldevia.neko11.R;
 
 /**
  * One adapter for hats (mode 0) and suits (any other mode). items and the matching price array are
@@ -107,11 +108,11 @@ public final class ShopAdapter extends RecyclerView.Adapter {
       switch (this.mode) {
          case 0: {
             // Both modes inflate the same layout and differ only in the holder class.
-            View itemView = LayoutInflater.from(parent.getContext()).inflate(2131558533, parent, false);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.skin_row, parent, false);
             return new HatViewHolder(itemView);
          }
          default: {
-            View itemView = LayoutInflater.from(parent.getContext()).inflate(2131558533, parent, false);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.skin_row, parent, false);
             return new SuitViewHolder(itemView);
          }
       }

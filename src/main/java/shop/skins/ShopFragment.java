@@ -1,5 +1,6 @@
 package shop.skins;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -38,7 +39,7 @@ public final class ShopFragment extends Fragment {
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       catStore = new CatStore(requireContext());
-      preferences = requireContext().getSharedPreferences("SettingsPrefs", 0);
+      preferences = requireContext().getSharedPreferences("SettingsPrefs", Context.MODE_PRIVATE);
       previewSize = (int) (160 * getResources().getDisplayMetrics().density);
    }
 

@@ -35,7 +35,6 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Random;
-import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -68,7 +67,6 @@ import model.ValueEntry;
 import api25.ShortcutHelper;
 import util.CardDelegate;
 import util.CatUtils;
-import view.ViewSupport;
 
 import ru.seldevia.neko11.NekoGeneralActivity;
 import ru.seldevia.neko11.R;
@@ -333,7 +331,7 @@ public class NekoUtils implements ViewUtils.OnApplyWindowInsetsListener, Profile
      */
     public static Cat rollCatAge(Context context, CatStore store, Boolean NoAgedCats) {
         Intrinsics.checkNotNullParameter(context, "context");
-        SharedPreferences prefs = context.getSharedPreferences("SettingsPrefs", 0);
+        SharedPreferences prefs = context.getSharedPreferences("SettingsPrefs", Context.MODE_PRIVATE);
         long[] vibroPattern = Cat.vibrationPattern;
         Cat asyncAddCat = CatUtils.createCat(context);
         Random random = new Random();
@@ -389,15 +387,13 @@ public class NekoUtils implements ViewUtils.OnApplyWindowInsetsListener, Profile
             Bundle carExtender = new Bundle();
             carExtender.putString("android.substName", context.getString(R.string.app_name));
             Icon avatar = cat.createNotificationIcon(context);
-            // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so a tap opens a
-            // fresh task.
-            Intent badgeIntent = new Intent("android.intent.action.MAIN").setClass(context, NekoGeneralActivity.class).addFlags(268468224);
+            // A tap opens a fresh task.
+            Intent badgeIntent = new Intent("android.intent.action.MAIN").setClass(context, NekoGeneralActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             Intrinsics.checkNotNullExpressionValue(badgeIntent, "addFlags(...)");
             ShortcutHelper.addDynamicShortcuts(context.getSystemService(ShortcutManager.class), java.util.Collections.singletonList((ShortcutHelper.createShortcutBuilder(context).setActivity(badgeIntent.getComponent()).setIntent(badgeIntent).setShortLabel(cat.name).setIcon(cat.createShortcutIcon(context)).build())));
             PendingIntent badgePendingIntent;
-            // 67108864 is PendingIntent.FLAG_IMMUTABLE. Apps targeting API 31 and up must state
-            // mutability.
-            badgePendingIntent = PendingIntent.getActivity(context, 0, badgeIntent, 67108864);
+            // Apps targeting API 31 and up must state mutability.
+            badgePendingIntent = PendingIntent.getActivity(context, 0, badgeIntent, PendingIntent.FLAG_IMMUTABLE);
             Notification.Builder styledBuilder = new Notification.Builder(context, "NEKO11").setSmallIcon(Icon.createWithResource(context, R.drawable.ic_akata)).setLargeIcon(avatar).setColor(cat.color).setContentTitle(NekoWorker.tag).setShowWhen(true).setCategory("status").setContentText(cat.name).setContentIntent(badgePendingIntent).setAutoCancel(true);
             // On 28+ the tag and suffix go into the messaging-style message. The 26–27 branch puts
             // them into the content title instead.
@@ -410,11 +406,11 @@ public class NekoUtils implements ViewUtils.OnApplyWindowInsetsListener, Profile
             Bundle legacyCarExtender = new Bundle();
             legacyCarExtender.putString("android.substName", context.getString(R.string.app_name));
             Icon avatar = cat.createNotificationIcon(context);
-            Intent legacyBadgeIntent = new Intent("android.intent.action.MAIN").setClass(context, NekoGeneralActivity.class).addFlags(268468224);
+            Intent legacyBadgeIntent = new Intent("android.intent.action.MAIN").setClass(context, NekoGeneralActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             Intrinsics.checkNotNullExpressionValue(legacyBadgeIntent, "addFlags(...)");
             ShortcutHelper.addDynamicShortcuts(context.getSystemService(ShortcutManager.class), java.util.Collections.singletonList((ShortcutHelper.createShortcutBuilder(context).setActivity(legacyBadgeIntent.getComponent()).setIntent(legacyBadgeIntent).setShortLabel(cat.name).setIcon(cat.createShortcutIcon(context)).build())));
             PendingIntent legacyBadgePendingIntent;
-            legacyBadgePendingIntent = PendingIntent.getActivity(context, 0, legacyBadgeIntent, 67108864);
+            legacyBadgePendingIntent = PendingIntent.getActivity(context, 0, legacyBadgeIntent, PendingIntent.FLAG_IMMUTABLE);
             notification = new Notification.Builder(context, "NEKO11").setSmallIcon(Icon.createWithResource(context, R.drawable.ic_akata)).setLargeIcon(avatar).setColor(cat.color).setContentTitle(NekoWorker.tag + cat.suffix).setShowWhen(true).setCategory("status").setContentText(cat.name).setContentIntent(legacyBadgePendingIntent).setAutoCancel(true).addExtras(legacyCarExtender);
             Intrinsics.checkNotNullExpressionValue(notification, "addExtras(...)");
             if (notificationManager == null) return;
@@ -422,8 +418,7 @@ public class NekoUtils implements ViewUtils.OnApplyWindowInsetsListener, Profile
         } else if (Build.VERSION.SDK_INT <= 25) {
             Intrinsics.checkNotNull(cat);
             new Bundle().putString("android.substName", context.getString(R.string.not_supported));
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK alone.
-            Intent legacyBadgeIntent = new Intent("android.intent.action.MAIN").setClass(context, NekoGeneralActivity.class).addFlags(268435456);
+            Intent legacyBadgeIntent = new Intent("android.intent.action.MAIN").setClass(context, NekoGeneralActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Intrinsics.checkNotNullExpressionValue(legacyBadgeIntent, "addFlags(...)");
             ArrayList<String> people = new ArrayList<>();
             ArrayList<Object> actions = new ArrayList<>();
@@ -432,8 +427,7 @@ public class NekoUtils implements ViewUtils.OnApplyWindowInsetsListener, Profile
             CharSequence contentTitle = null;
             Notification legacyNotification = new Notification();
             legacyNotification.when = System.currentTimeMillis();
-            // -1 is AudioManager.STREAM_DEFAULT.
-            legacyNotification.audioStreamType = -1;
+            legacyNotification.audioStreamType = Notification.STREAM_DEFAULT;
             legacyNotification.icon = R.drawable.ic_akata;
             CharSequence contentTextCompat = NekoWorker.tag + cat.suffix;
             CharSequence title = contentTextCompat;
@@ -447,9 +441,9 @@ public class NekoUtils implements ViewUtils.OnApplyWindowInsetsListener, Profile
             if (body != null && contentText.length() > 5120) {
                 body = contentText.subSequence(0, 5120);
             }
-            PendingIntent contentIntentCompat = PendingIntent.getActivity(context, 0, legacyBadgeIntent, 67108864);
-            // 16 is FLAG_AUTO_CANCEL. The builder below reads it back through setAutoCancel.
-            legacyNotification.flags = legacyNotification.flags | 16;
+            PendingIntent contentIntentCompat = PendingIntent.getActivity(context, 0, legacyBadgeIntent, PendingIntent.FLAG_IMMUTABLE);
+            // The builder below reads it back through setAutoCancel.
+            legacyNotification.flags = legacyNotification.flags | Notification.FLAG_AUTO_CANCEL;
             legacyNotification.vibrate = Cat.vibrationPattern;
             if (notificationManager != null) {
                 ArrayList<String> allPeople = new ArrayList<>(people);
@@ -458,9 +452,9 @@ public class NekoUtils implements ViewUtils.OnApplyWindowInsetsListener, Profile
                 if (Build.VERSION.SDK_INT >= 26) {
                     legacyBuilder = new Notification.Builder(context, "NEKO11");
                 } else legacyBuilder = new Notification.Builder(context);
-                // Flag bits 2, 8 and 128 are ongoing, only-alert-once and high-priority. Only
-                // auto-cancel is set, so those three come out false.
-                legacyBuilder.setWhen(legacyNotification.when).setSmallIcon(legacyNotification.icon, legacyNotification.iconLevel).setContent(legacyNotification.contentView).setTicker(legacyNotification.tickerText, null).setVibrate(legacyNotification.vibrate).setLights(legacyNotification.ledARGB, legacyNotification.ledOnMS, legacyNotification.ledOffMS).setOngoing((legacyNotification.flags & 2) != 0).setOnlyAlertOnce((legacyNotification.flags & 8) != 0).setAutoCancel((legacyNotification.flags & 16) != 0).setDefaults(legacyNotification.defaults).setContentTitle(title).setContentText(body).setContentInfo(contentTitle).setContentIntent(contentIntentCompat).setDeleteIntent(legacyNotification.deleteIntent).setFullScreenIntent(null, (legacyNotification.flags & 128) != 0).setNumber(0).setProgress(0, 0, false);
+                // Only auto-cancel is set, so ongoing, only-alert-once and high-priority come out
+                // false.
+                legacyBuilder.setWhen(legacyNotification.when).setSmallIcon(legacyNotification.icon, legacyNotification.iconLevel).setContent(legacyNotification.contentView).setTicker(legacyNotification.tickerText, null).setVibrate(legacyNotification.vibrate).setLights(legacyNotification.ledARGB, legacyNotification.ledOnMS, legacyNotification.ledOffMS).setOngoing((legacyNotification.flags & Notification.FLAG_ONGOING_EVENT) != 0).setOnlyAlertOnce((legacyNotification.flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0).setAutoCancel((legacyNotification.flags & Notification.FLAG_AUTO_CANCEL) != 0).setDefaults(legacyNotification.defaults).setContentTitle(title).setContentText(body).setContentInfo(contentTitle).setContentIntent(contentIntentCompat).setDeleteIntent(legacyNotification.deleteIntent).setFullScreenIntent(null, (legacyNotification.flags & Notification.FLAG_HIGH_PRIORITY) != 0).setNumber(0).setProgress(0, 0, false);
                 if (Build.VERSION.SDK_INT < 23) legacyBuilder.setLargeIcon((Bitmap) null);  else {
                     legacyBuilder.setLargeIcon((Icon) null);
                 }
@@ -625,16 +619,15 @@ public class NekoUtils implements ViewUtils.OnApplyWindowInsetsListener, Profile
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding stateList) {
         int bottom = stateList.bottom;
         stateList.bottom = bottom + insets.getSystemWindowInsetBottom();
-        WeakHashMap viewMap = ViewSupport.viewMap;
         int layoutDirection = view.getLayoutDirection();
-        boolean isRtl = layoutDirection == 1;
-        int initialPadding = insets.getSystemWindowInsetLeft();
-        int initialLeft = insets.getSystemWindowInsetRight();
-        // Layout direction 1 is RTL, where the right inset goes to start. With left 10 and right
+        boolean isRtl = layoutDirection == View.LAYOUT_DIRECTION_RTL;
+        int insetLeft = insets.getSystemWindowInsetLeft();
+        int insetRight = insets.getSystemWindowInsetRight();
+        // In RTL the right inset goes to start. With left 10 and right
         // 20, LTR adds 10 to start and 20 to end, and RTL adds 20 and 10. The sums are written
         // back into stateList.
-        int leftFinal = stateList.start += (isRtl ? initialLeft : initialPadding);
-        int rightFinal = stateList.end += (isRtl ? initialPadding : initialLeft);
+        int leftFinal = stateList.start += (isRtl ? insetRight : insetLeft);
+        int rightFinal = stateList.end += (isRtl ? insetLeft : insetRight);
         int bottomFinal = stateList.bottom;
         view.setPaddingRelative(leftFinal, stateList.top, rightFinal, bottomFinal);
         return insets;
@@ -654,8 +647,8 @@ public class NekoUtils implements ViewUtils.OnApplyWindowInsetsListener, Profile
     }
 
     public Signature[] getSignatures(PackageManager packageManager, String packageName) throws PackageManager.NameNotFoundException {
-        // 64 is PackageManager.GET_SIGNATURES. Without that flag, signatures is not filled in.
-        return packageManager.getPackageInfo(packageName, 64).signatures;
+        // Without GET_SIGNATURES, signatures is not filled in.
+        return packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures;
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.ui.button;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.InsetDrawable;
@@ -18,9 +19,7 @@ import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import com.google.android.material.shape.Shapeable;
 
-import java.util.WeakHashMap;
-
-import view.ViewSupport;
+import ru.seldevia.neko11.R;
 
 /**
  * Builds and updates the layered background of a MaterialButton, with its stroke shape, background
@@ -107,7 +106,6 @@ public final class ButtonBackgroundHelper {
             }
             return;
         }
-        WeakHashMap weakHashMap = ViewSupport.viewMap;
         MaterialButton materialButton = this.button;
         int paddingStart = materialButton.getPaddingStart();
         int paddingTop = materialButton.getPaddingTop();
@@ -122,14 +120,13 @@ public final class ButtonBackgroundHelper {
      * one of 10, top padding grows by 6.
      */
     public final void setInsets(int top, int bottom) {
-        WeakHashMap weakHashMap = ViewSupport.viewMap;
         MaterialButton materialButton = this.button;
         int paddingStart = materialButton.getPaddingStart();
         int paddingTop = materialButton.getPaddingTop();
         int paddingEnd = materialButton.getPaddingEnd();
         int paddingBottom = materialButton.getPaddingBottom();
-        int i = this.insetTop;
-        int i2 = this.insetBottom;
+        int oldTop = this.insetTop;
+        int oldBottom = this.insetBottom;
         this.insetBottom = bottom;
         this.insetTop = top;
         // While padding is suppressed, only the stored insets and the padding change. The
@@ -137,7 +134,7 @@ public final class ButtonBackgroundHelper {
         if (!paddingSuppressed) {
             updateBackground();
         }
-        materialButton.setPaddingRelative(paddingStart, paddingTop + top - i, paddingEnd, paddingBottom + bottom - i2);
+        materialButton.setPaddingRelative(paddingStart, paddingTop + top - oldTop, paddingEnd, paddingBottom + bottom - oldBottom);
     }
 
     /**
@@ -152,34 +149,27 @@ public final class ButtonBackgroundHelper {
         if (mode != null) {
             DrawableCompat.setTintMode(shapeDrawable, mode);
         }
-        float f = this.strokeWidth;
-        ColorStateList colorStateList = this.strokeColor;
-        shapeDrawable.setStrokeWidth(f);
+        shapeDrawable.setStrokeWidth(this.strokeWidth);
         shapeDrawable.invalidateSelf();
-        shapeDrawable.setStrokeColor(colorStateList);
-        MaterialShapeDrawable shapeDrawable2 = new MaterialShapeDrawable(this.shapeAppearance);
+        shapeDrawable.setStrokeColor(this.strokeColor);
+        MaterialShapeDrawable surfaceStrokeShape = new MaterialShapeDrawable(this.shapeAppearance);
         // This second shape has no fill. When useStroke is set it draws a stroke in the themed
         // colour from the attribute; otherwise its stroke colour is 0, which is transparent.
-        shapeDrawable2.setTint(0);
-        float f2 = this.strokeWidth;
-        int z = this.useStroke ? MaterialColors.getColor(materialButton, 2130968840) : 0;
-        shapeDrawable2.setStrokeWidth(f2);
-        shapeDrawable2.invalidateSelf();
-        shapeDrawable2.setStrokeColor(ColorStateList.valueOf(z));
+        surfaceStrokeShape.setTint(0);
+        int surfaceStrokeColor = this.useStroke ? MaterialColors.getColor(materialButton, R.attr.colorSurface) : 0;
+        surfaceStrokeShape.setStrokeWidth(this.strokeWidth);
+        surfaceStrokeShape.invalidateSelf();
+        surfaceStrokeShape.setStrokeColor(ColorStateList.valueOf(surfaceStrokeColor));
         Drawable layerDrawable;
         if (isLollipopOrLater) {
             this.maskDrawable = new MaterialShapeDrawable(this.shapeAppearance);
-            // The mask is tinted fully opaque (-1) so the ripple is clipped to the shape.
-            DrawableCompat.setTint(this.maskDrawable, -1);
-            ColorStateList b = RippleUtils.sanitizeRippleDrawableColor(this.rippleColor);
+            // The mask is tinted fully opaque so the ripple is clipped to the shape.
+            DrawableCompat.setTint(this.maskDrawable, Color.WHITE);
+            ColorStateList sanitizedRippleColor = RippleUtils.sanitizeRippleDrawableColor(this.rippleColor);
             // Order matters: index 0 is the stroke shape and index 1 the background, matching
             // getShapeDrawable.
-            LayerDrawable layerDrawable2 = new LayerDrawable(new Drawable[]{shapeDrawable2, shapeDrawable});
-            int i = this.insetLeft;
-            int i2 = this.insetTop;
-            int i3 = this.insetRight;
-            int i4 = this.insetBottom;
-            RippleDrawable rippleDrawable = new RippleDrawable(b, new InsetDrawable((Drawable) layerDrawable2, i, i2, i3, i4), this.maskDrawable);
+            LayerDrawable shapeLayers = new LayerDrawable(new Drawable[]{surfaceStrokeShape, shapeDrawable});
+            RippleDrawable rippleDrawable = new RippleDrawable(sanitizedRippleColor, new InsetDrawable(shapeLayers, this.insetLeft, this.insetTop, this.insetRight, this.insetBottom), this.maskDrawable);
             layerDrawable = rippleDrawable;
             // layerDrawable holds the ripple itself here, so accessor indices count the ripple's
             // own layers.
@@ -189,7 +179,7 @@ public final class ButtonBackgroundHelper {
             DrawableCompat.setTintList(this.maskDrawable, RippleUtils.sanitizeRippleDrawableColor(this.rippleColor));
             // In this layout the mask is a third layer and the stored drawable is the bare
             // LayerDrawable, so indices are read directly.
-            this.layerDrawable = new LayerDrawable(new Drawable[]{shapeDrawable2, shapeDrawable, this.maskDrawable});
+            this.layerDrawable = new LayerDrawable(new Drawable[]{surfaceStrokeShape, shapeDrawable, this.maskDrawable});
             layerDrawable = new InsetDrawable(this.layerDrawable, this.insetLeft, this.insetTop, this.insetRight, this.insetBottom);
         }
         button.setBackgroundDrawable(layerDrawable);
@@ -210,25 +200,22 @@ public final class ButtonBackgroundHelper {
      * updateBackground has run.
      */
     public final void updateShapes() {
-        int i;
+        int surfaceStrokeColor;
         MaterialShapeDrawable shapeDrawable = getShapeDrawable(false);
-        MaterialShapeDrawable shapeDrawable2 = getShapeDrawable(true);
+        MaterialShapeDrawable surfaceStrokeShape = getShapeDrawable(true);
         if (shapeDrawable != null) {
-            float f = this.strokeWidth;
-            ColorStateList colorStateList = this.strokeColor;
-            shapeDrawable.setStrokeWidth(f);
+            shapeDrawable.setStrokeWidth(this.strokeWidth);
             shapeDrawable.invalidateSelf();
-            shapeDrawable.setStrokeColor(colorStateList);
-            if (shapeDrawable2 != null) {
-                float f2 = this.strokeWidth;
+            shapeDrawable.setStrokeColor(this.strokeColor);
+            if (surfaceStrokeShape != null) {
                 if (this.useStroke) {
-                    i = MaterialColors.getColor(this.button, 2130968840);
+                    surfaceStrokeColor = MaterialColors.getColor(this.button, R.attr.colorSurface);
                 } else {
-                    i = 0;
+                    surfaceStrokeColor = 0;
                 }
-                shapeDrawable2.setStrokeWidth(f2);
-                shapeDrawable2.invalidateSelf();
-                shapeDrawable2.setStrokeColor(ColorStateList.valueOf(i));
+                surfaceStrokeShape.setStrokeWidth(this.strokeWidth);
+                surfaceStrokeShape.invalidateSelf();
+                surfaceStrokeShape.setStrokeColor(ColorStateList.valueOf(surfaceStrokeColor));
             }
         }
     }

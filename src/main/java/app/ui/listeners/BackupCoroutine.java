@@ -56,7 +56,7 @@ public final class BackupCoroutine extends SuspendLambda implements Function2<Ob
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        SharedPreferences preferences = context.getSharedPreferences("mPrefs", 0);
+        SharedPreferences preferences = context.getSharedPreferences("mPrefs", Context.MODE_PRIVATE);
         File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "neko_backup.xml");
         try (FileOutputStream outputStream = new FileOutputStream(file)) {
             XmlSerializer serializer = Xml.newSerializer();

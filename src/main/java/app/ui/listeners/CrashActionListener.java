@@ -36,14 +36,13 @@ public final class CrashActionListener implements View.OnClickListener {
                 Context context = crash;
                 Intrinsics.checkNotNullParameter(context, "this$0");
 
-                // Mode 0 is MODE_PRIVATE.
-                SharedPreferences sharedPrefs = context.getSharedPreferences("mPrefs", 0);
+                SharedPreferences sharedPrefs = context.getSharedPreferences("mPrefs", Context.MODE_PRIVATE);
                 Intrinsics.checkNotNullExpressionValue(sharedPrefs, "getSharedPreferences(...)");
 
                 // The key set is read once, before the settings clear and the background write
                 // below.
                 Map<String, ?> map = sharedPrefs.getAll();
-                SharedPreferences settingsPrefs = context.getSharedPreferences("SettingsPrefs", 0);
+                SharedPreferences settingsPrefs = context.getSharedPreferences("SettingsPrefs", Context.MODE_PRIVATE);
                 // Every SettingsPrefs entry is dropped, and only "state" is written back further
                 // down.
                 settingsPrefs.edit().clear().apply();

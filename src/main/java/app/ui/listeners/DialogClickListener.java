@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -245,9 +246,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // From API 30 the check is for MANAGE_EXTERNAL_STORAGE rather than
                 // WRITE_EXTERNAL_STORAGE.
                 if (sdkInt >= 30) {
-                    // Any result other than 0 (PERMISSION_GRANTED) means the permission is not
-                    // granted.
-                    if (ActivityCompat.checkSelfPermission(about, "android.permission.MANAGE_EXTERNAL_STORAGE") != 0) {
+                    if (ActivityCompat.checkSelfPermission(about, "android.permission.MANAGE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(about, new String[]{"android.permission.MANAGE_EXTERNAL_STORAGE"}, 1);
                         return;
                     }
@@ -259,7 +258,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // API 23 to 29 grant write access at runtime. BackupCoroutine is reached
                 // only once that access is held.
                 if (sdkInt >= 23) {
-                    if (ActivityCompat.checkSelfPermission(about, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    if (ActivityCompat.checkSelfPermission(about, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(about, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                         return;
                     }

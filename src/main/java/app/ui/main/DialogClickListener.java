@@ -19,6 +19,7 @@ import app.neko.notify.NekoUtils;
 
 import ru.seldevia.neko11.NekoGeneralActivity;
 import ru.seldevia.neko11.workers.NekoWorker;
+import ru.seldevia.neko11.R;
 
 /**
  * One listener class serves several dialogs. action selects the behaviour, and the clicked button
@@ -51,7 +52,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 1:
                 boolean z2 = NekoGeneralActivity.musicPlaying;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
-                Snackbar.make(this.activity.bottomNav, this.activity.getString(2131886494), 0).show();
+                Snackbar.make(this.activity.bottomNav, this.activity.getString(R.string.controls_hint), Snackbar.LENGTH_LONG).show();
                 SharedPreferences preferences = this.activity.preferences;
                 Intrinsics.checkNotNull(preferences);
                 SharedPreferences.Editor edit = preferences.edit();
@@ -60,7 +61,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 2:
                 boolean z3 = NekoGeneralActivity.musicPlaying;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
-                Snackbar.make(this.activity.bottomNav, this.activity.getString(2131886415), 0).show();
+                Snackbar.make(this.activity.bottomNav, this.activity.getString(R.string.cats_arrived), Snackbar.LENGTH_LONG).show();
                 return;
             // Any other action adds seven rolled cats, sets state to -1 and shows a new dialog
             // carrying a listener for action 2.
@@ -84,12 +85,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 SharedPreferences.Editor edit2 = preferences2.edit();
                 edit2.putInt("state", -1).apply();
                 AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(this.activity);
-                dialogBuilder.setTitle(2131886140);
+                dialogBuilder.setTitle(R.string.attention);
                 AlertParams alertParams = (AlertParams) dialogBuilder.params;
-                alertParams.iconId = 2131230904;
-                dialogBuilder.setMessage(2131886495);
+                alertParams.iconId = R.drawable.ic_info;
+                dialogBuilder.setMessage(R.string.cats_gift_text);
                 alertParams.cancelable = false;
-                dialogBuilder.setPositiveButton(17039370, new DialogClickListener(this.activity, 2));
+                dialogBuilder.setPositiveButton(android.R.string.ok, new DialogClickListener(this.activity, 2));
                 dialogBuilder.show();
                 return;
         }

@@ -20,6 +20,7 @@ import com.google.android.material.navigation.NavigationBarView;
 import ru.seldevia.neko11.NekoGeneralActivity;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import ru.seldevia.neko11.R;
 
 /**
  * Coroutine body that attaches the pager adapter, picks the starting page and wires page changes
@@ -67,7 +68,7 @@ public final class InitPagerCoroutine extends SuspendLambda implements Function2
         }
         Intrinsics.checkNotNull(bool);
         // Page and navigation item are set together so both show the same section: page 0 with
-        // item 2131361973, page 1 with 2131361980.
+        // item R.id.cats, page 1 with R.id.controls.
         if (!bool.booleanValue()) {
             ViewPager2 viewPager22 = nekoGeneralActivity2.pager;
             if (viewPager22 != null) {
@@ -75,7 +76,7 @@ public final class InitPagerCoroutine extends SuspendLambda implements Function2
             }
             NavigationBarView navigationView = nekoGeneralActivity2.bottomNav;
             if (navigationView != null) {
-                navigationView.setSelectedItemId(2131361973);
+                navigationView.setSelectedItemId(R.id.cats);
             }
         } else {
             ViewPager2 viewPager23 = nekoGeneralActivity2.pager;
@@ -84,7 +85,7 @@ public final class InitPagerCoroutine extends SuspendLambda implements Function2
             }
             NavigationBarView navigationView2 = nekoGeneralActivity2.bottomNav;
             if (navigationView2 != null) {
-                navigationView2.setSelectedItemId(2131361980);
+                navigationView2.setSelectedItemId(R.id.controls);
             }
         }
         ViewPager2 viewPager24 = nekoGeneralActivity2.pager;

@@ -14,6 +14,7 @@ import java.util.ConcurrentModificationException;
 import ru.seldevia.neko11.NekoGeneralActivity;
 
 import settings.Settings;
+import ru.seldevia.neko11.R;
 
 /**
  * The type of target depends on kind. A mismatched pair fails with ClassCastException at the first
@@ -84,13 +85,13 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
         switch (this.kind) {
             case 0:
                 NekoGeneralActivity nekoGeneralActivity = (NekoGeneralActivity) this.target;
-                // Page 0 selects item 2131361973, and any other page selects 2131361980.
+                // Page 0 selects item R.id.cats, and any other page selects R.id.controls.
                 if (i == 0) {
                     navigationView = nekoGeneralActivity.bottomNav;
                     if (navigationView == null) {
                         return;
                     }
-                    itemId = 2131361973;
+                    itemId = R.id.cats;
                 } else {
                     SharedPreferences sharedPreferences = nekoGeneralActivity.preferences;
                     // Leaving page 0 while state is 2 resets state to 0 and clears
@@ -113,7 +114,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                     if (navigationView == null) {
                         return;
                     }
-                    itemId = 2131361980;
+                    itemId = R.id.controls;
                 }
                 navigationView.setSelectedItemId(itemId);
                 return;

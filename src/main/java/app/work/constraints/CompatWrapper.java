@@ -102,6 +102,7 @@ import app.neko.notify.NekoUtils;
 import app.ui.main.DialogClickListener;
 
 import shop.skins.ShopTaskRunnable;
+import ru.seldevia.neko11.R;
 
 /**
  * One class serving many roles, chosen by mode. Each method casts wrapped to the type its role
@@ -122,16 +123,16 @@ public class CompatWrapper implements OnApplyWindowInsetsListener, ContentInfoBu
     }
 
     /**
-     * Expects the parser on the start tag of "map" (2 is START_TAG, 3 END_TAG, 4 TEXT) and wrapped
+     * Expects the parser on the start tag of "map" and wrapped
      * holding the SharedPreferences to write into.
      */
     public void readPreferences(XmlPullParser parser, Context context) throws IOException, XmlPullParserException {
-        parser.require(2, null, "map");
+        parser.require(XmlPullParser.START_TAG, null, "map");
         // Child elements are consumed in full, so the first END_TAG met at this level closes
         // "map".
-        while (parser.next() != 3) {
+        while (parser.next() != XmlPullParser.END_TAG) {
             // Text and whitespace between entries are skipped.
-            if (parser.getEventType() != 2) {
+            if (parser.getEventType() != XmlPullParser.START_TAG) {
                 continue;
             }
             String name = parser.getName();
@@ -140,18 +141,18 @@ public class CompatWrapper implements OnApplyWindowInsetsListener, ContentInfoBu
                     SharedPreferences preferences = (SharedPreferences) this.wrapped;
                     Intrinsics.checkNotNull(preferences);
                     SharedPreferences.Editor editor = preferences.edit();
-                    parser.require(2, null, "string");
+                    parser.require(XmlPullParser.START_TAG, null, "string");
                     String key = parser.getAttributeValue(null, "name");
                     String text;
                     // An empty element such as <string name="k"/> has no TEXT event, so the value
                     // becomes "" and the parser is already on the end tag checked below.
-                    if (parser.next() == 4) {
+                    if (parser.next() == XmlPullParser.TEXT) {
                         text = parser.getText();
                         parser.nextTag();
                     } else {
                         text = "";
                     }
-                    parser.require(3, null, "string");
+                    parser.require(XmlPullParser.END_TAG, null, "string");
                     // Each entry is applied on its own. A failure in one entry shows the error
                     // dialog and the loop goes on with the next event.
                     editor.putString(key, text);
@@ -166,7 +167,7 @@ public class CompatWrapper implements OnApplyWindowInsetsListener, ContentInfoBu
 
             if (Intrinsics.areEqual(name, "int")) {
                 try {
-                    parser.require(2, null, "int");
+                    parser.require(XmlPullParser.START_TAG, null, "int");
                     String value = parser.getAttributeValue(null, "value");
                     String key = parser.getAttributeValue(null, "name");
                     // The int entry is expected to be empty; nextTag moves straight to its end
@@ -188,7 +189,7 @@ public class CompatWrapper implements OnApplyWindowInsetsListener, ContentInfoBu
                 }
             }
 
-            if (parser.getEventType() != 2) {
+            if (parser.getEventType() != XmlPullParser.START_TAG) {
                 throw new IllegalStateException("Check failed.");
             }
 
@@ -198,8 +199,8 @@ public class CompatWrapper implements OnApplyWindowInsetsListener, ContentInfoBu
             // <b> gives 2, </b> gives 1, </a> gives 0.
             while (depth != 0) {
                 int next = parser.next();
-                if (next != 2) {
-                    if (next != 3) {
+                if (next != XmlPullParser.START_TAG) {
+                    if (next != XmlPullParser.END_TAG) {
                         continue;
                     }
                     depth--;
@@ -288,10 +289,9 @@ public class CompatWrapper implements OnApplyWindowInsetsListener, ContentInfoBu
     public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
         SwipeDismissBehavior behavior = (SwipeDismissBehavior) this.wrapped;
         boolean canDismiss = behavior.canSwipeDismissView(view);
-        // 1 is View.LAYOUT_DIRECTION_RTL.
         int isRtl = 0;
         if (canDismiss) {
-            if (view.getLayoutDirection() == 1) {
+            if (view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
                 isRtl = 1;
             }
             int direction = SwipeDirection.of(behavior);
@@ -369,12 +369,12 @@ public class CompatWrapper implements OnApplyWindowInsetsListener, ContentInfoBu
         NavItemSelectedListener listener = (NavItemSelectedListener) this.wrapped;
         if (listener != null) {
             NekoGeneralActivity mainActivity = listener.activity;
-            if (menuItem.getItemId() == 2131361973) {
+            if (menuItem.getItemId() == R.id.cats) {
                 ViewPager2 pager = mainActivity.pager;
                 Intrinsics.checkNotNull(pager);
                 pager.setCurrentItem(0);
             } else {
-                if (menuItem.getItemId() != 2131361980) {
+                if (menuItem.getItemId() != R.id.controls) {
                     return handled;
                 }
                 SharedPreferences pref = mainActivity.preferences;
@@ -421,10 +421,10 @@ public class CompatWrapper implements OnApplyWindowInsetsListener, ContentInfoBu
                     }
 
                     AlertDialogBuilder builder = new AlertDialogBuilder(mainActivity);
-                    builder.setTitle(2131886140);
+                    builder.setTitle(R.string.attention);
                     AlertParams params = (AlertParams) builder.params;
-                    params.iconId = 2131230904;
-                    builder.setMessage(2131886496);
+                    params.iconId = R.drawable.ic_info;
+                    builder.setMessage(R.string.controls_intro);
                     params.cancelable = false;
                     builder.setPositiveButton(android.R.string.ok, new DialogClickListener(mainActivity, 1));
                     builder.show();
@@ -713,9 +713,8 @@ public class CompatWrapper implements OnApplyWindowInsetsListener, ContentInfoBu
 
     public void loadPreferences(BufferedInputStream xmlFile, Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        // Mode 0 is Context.MODE_PRIVATE. Entries are added to "mPrefs"; keys absent from the file
-        // keep their values.
-        this.wrapped = context.getSharedPreferences("mPrefs", 0);
+        // Entries are added to "mPrefs"; keys absent from the file keep their values.
+        this.wrapped = context.getSharedPreferences("mPrefs", Context.MODE_PRIVATE);
         try (xmlFile) {
             XmlPullParser parser = Xml.newPullParser();
             // Namespace processing is off, so element names compare exactly as written.

@@ -74,7 +74,7 @@ class NekoGeneralActivity : AppCompatActivity(), CatStoreListener {
      * inflated layout picks it up.
      */
     public override fun onCreate(savedInstanceState: Bundle?) {
-        preferences = getSharedPreferences("SettingsPrefs", 0)
+        preferences = getSharedPreferences("SettingsPrefs", MODE_PRIVATE)
         // A missing "state" reads as STATE_DEFAULT, so a first launch opens activation in a fresh
         // task with the current task cleared.
         appState = preferences.getInt("state", STATE_DEFAULT)
@@ -196,7 +196,7 @@ class NekoGeneralActivity : AppCompatActivity(), CatStoreListener {
             val builder = AlertDialogBuilder(themedCtx)
             builder.setTitle(R.string.action_master)
             val params = builder.params as AlertParams
-            params.iconId = 2131230948
+            params.iconId = R.drawable.ic_cat_master
             params.view = view
             builder.setNegativeButton(android.R.string.cancel, null)
             builder.setPositiveButton(android.R.string.ok, CatMasterClickListener(this, 0, catMasterInput))

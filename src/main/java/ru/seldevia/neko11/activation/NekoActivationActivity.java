@@ -23,7 +23,7 @@ public final class NekoActivationActivity extends AppCompatActivity {
         setContentView(R.layout.activation);
         findViewById(R.id.activate_button).setOnClickListener(view -> {
             NekoWorker.createChannel(this);
-            getSharedPreferences("SettingsPrefs", 0).edit().putInt("state", -1).apply();
+            getSharedPreferences("SettingsPrefs", MODE_PRIVATE).edit().putInt("state", -1).apply();
             startActivity(new Intent(this, NekoGeneralActivity.class));
             finish();
         });

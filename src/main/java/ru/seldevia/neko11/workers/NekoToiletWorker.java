@@ -12,6 +12,7 @@ import androidx.work.WorkerParameters;
 import app.neko.notify.NekoUtils;
 
 import java.util.Random;
+import ru.seldevia.neko11.R;
 
 /**
  * Each run may post one cat notification, record that cat with 5 and then reset the store with 0.
@@ -25,10 +26,10 @@ public final class NekoToiletWorker extends Worker {
     public Result doWork() {
         Context context = getApplicationContext();
         CatStore catStore = new CatStore(context);
-        String[] stringArray = context.getResources().getStringArray(2130903046);
+        String[] stringArray = context.getResources().getStringArray(R.array.notification_titles);
         // nextInt needs a non-empty array; this runs before the try, so an empty array throws
         // instead of returning Failure.
-        String str = String.format(stringArray[new Random().nextInt(stringArray.length)], context.getString(2131886429));
+        String str = String.format(stringArray[new Random().nextInt(stringArray.length)], context.getString(R.string.toilet));
         Result result;
         try {
             String TAG = NekoWorker.tag;

@@ -12,6 +12,7 @@ import androidx.work.WorkerParameters;
 import app.neko.notify.NekoUtils;
 
 import java.util.Random;
+import ru.seldevia.neko11.R;
 
 /**
  * Like NekoToiletWorker, but the picked string is shown as it is, without a second formatted
@@ -26,7 +27,7 @@ public final class NekoToyWorker extends Worker {
     public Result doWork() {
         Context context = getApplicationContext();
         CatStore catStore = new CatStore(context);
-        String[] stringArray = context.getResources().getStringArray(2130903046);
+        String[] stringArray = context.getResources().getStringArray(R.array.notification_titles);
         // nextInt needs a non-empty array; this runs outside the try, so an empty array is not
         // turned into Failure.
         String str = stringArray[new Random().nextInt(stringArray.length)];

@@ -21,6 +21,7 @@ import androidx.work.WorkerParameters;
 import app.neko.notify.NekoUtils;
 
 import ru.seldevia.neko11.activation.NekoActivationActivity;
+import ru.seldevia.neko11.R;
 
 public final class NekoWorker extends Worker {
     /**
@@ -39,7 +40,7 @@ public final class NekoWorker extends Worker {
         if (Build.VERSION.SDK_INT < 26) return;
         NotificationManager manager = (NotificationManager) ContextCompat.getSystemService(context, NotificationManager.class);
         ChannelFactory.checkSupported();
-        String string = context.getString(2131886409);
+        String string = context.getString(R.string.channel_name);
         NotificationChannel notificationChannel = ChannelFactory.newChannel(string);
         Uri EMPTY = Uri.EMPTY;
         // The sound is set to Uri.EMPTY with the default audio attributes rather than left at the

@@ -40,7 +40,7 @@ public final class NekoSettingsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings);
         catStore = new CatStore(this);
-        preferences = getSharedPreferences("SettingsPrefs", 0);
+        preferences = getSharedPreferences("SettingsPrefs", MODE_PRIVATE);
         uiModeManager = (UiModeManager) getSystemService(UI_MODE_SERVICE);
 
         // Switch of each listener kind, with its stored value; set before the listener so that
