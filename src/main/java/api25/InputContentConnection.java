@@ -22,7 +22,7 @@ public final class InputContentConnection extends InputConnectionWrapper {
     }
 
     @Override
-    public final boolean commitContent(InputContentInfo inputContentInfo, int i, Bundle bundle) {
+    public final boolean commitContent(InputContentInfo inputContentInfo, int flags, Bundle opts) {
         CompatWrapper compatWrapper = null;
         // InputContentInfo is only wrapped on API 25 and later; on older releases, or for null
         // input, the callback receives null.
@@ -30,9 +30,9 @@ public final class InputContentConnection extends InputConnectionWrapper {
             compatWrapper = new CompatWrapper(11, new InputContentInfoWrapper(inputContentInfo));
         }
         // If the callback consumes the content, the wrapped connection never sees it.
-        if (this.callback.onCommitContent(compatWrapper, i, bundle)) {
+        if (this.callback.onCommitContent(compatWrapper, flags, opts)) {
             return true;
         }
-        return super.commitContent(inputContentInfo, i, bundle);
+        return super.commitContent(inputContentInfo, flags, opts);
     }
 }

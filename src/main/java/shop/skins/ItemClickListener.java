@@ -22,15 +22,15 @@ import ru.seldevia.neko11.R;
 public final class ItemClickListener implements View.OnClickListener {
    public final int mode;
    public final int position;
-   public final CatStore prefs;
+   public final CatStore catStore;
    public final RecyclerView.Adapter adapter;
    public final ShopItem item;
    public final RecyclerView.ViewHolder holder;
 
-   public ItemClickListener(int position, CatStore prefs, RecyclerView.Adapter adapter, ShopItem item, RecyclerView.ViewHolder holder, int mode) {
+   public ItemClickListener(int position, CatStore catStore, RecyclerView.Adapter adapter, ShopItem item, RecyclerView.ViewHolder holder, int mode) {
       this.mode = mode;
       this.position = position;
-      this.prefs = prefs;
+      this.catStore = catStore;
       this.adapter = adapter;
       this.item = item;
       this.holder = holder;
@@ -38,16 +38,10 @@ public final class ItemClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      int[] hatPrices = ShopFragment.hatPrices;
-      RecyclerView.ViewHolder holder = this.holder;
-      ShopItem item = this.item;
-      RecyclerView.Adapter adapter = this.adapter;
       switch (this.mode) {
          case 0: {
-            CatStore prefs = this.prefs;
             ShopAdapter shopAdapter = (ShopAdapter)adapter;
             HatViewHolder hatHolder = (HatViewHolder)holder;
-            int position = this.position;
             ImageView catPreview = shopAdapter.previewView;
             Cat skin = shopAdapter.skin;
             Thread thread;
@@ -56,34 +50,34 @@ public final class ItemClickListener implements View.OnClickListener {
                String key = "is_hat_purchased_" + position;
                // Same key PurchaseDialogListener sets after a purchase; a missing key counts as
                // not bought.
-               if (!prefs.preferences.getBoolean(key, false)) {
+               if (!catStore.preferences.getBoolean(key, false)) {
                   // Not bought yet: offer the purchase instead of equipping.
                   Context context = shopAdapter.context;
                   AlertDialogBuilder builder = new AlertDialogBuilder(context);
                   builder.setTitle(R.string.buy_title);
                   // The price comes from hatPrices at this row's position, so the array needs an
                   // entry for every row.
-                  String message = context.getString(R.string.buy_message, item.name, Integer.valueOf(hatPrices[position]));
-                  AlertParams params = (AlertParams)builder.params;
+                  String message = context.getString(R.string.buy_message, item.name, Integer.valueOf(ShopFragment.hatPrices[position]));
+                  AlertParams params = builder.params;
                   params.message = message;
                   params.iconId = R.drawable.ic_coin;
                   builder.setNegativeButton(android.R.string.cancel, null);
                   // On confirm, PurchaseDialogListener mode 0 charges the coins, marks the hat
                   // bought and equips it.
-                  builder.setPositiveButton(R.string.buy, new PurchaseDialogListener(shopAdapter, prefs, position, hatHolder, 0));
+                  builder.setPositiveButton(R.string.buy, new PurchaseDialogListener(shopAdapter, catStore, position, hatHolder, 0));
                   builder.show();
                   return;
                }
 
                // The hat is saved before the cat is read back, so the rendered preview already
                // wears it; rendering runs on a new thread.
-               prefs.setHat(position, skin.seed);
-               Cat cat = prefs.getCat(skin.seed);
-               thread = new Thread(new ShopTaskRunnable(cat, prefs, catPreview, 0));
+               catStore.setHat(position, skin.seed);
+               Cat cat = catStore.getCat(skin.seed);
+               thread = new Thread(new ShopTaskRunnable(cat, catStore, catPreview, 0));
             } else {
-               prefs.setHat(position, skin.seed);
-               Cat cat = prefs.getCat(skin.seed);
-               thread = new Thread(new ShopTaskRunnable(cat, prefs, catPreview, 0));
+               catStore.setHat(position, skin.seed);
+               Cat cat = catStore.getCat(skin.seed);
+               thread = new Thread(new ShopTaskRunnable(cat, catStore, catPreview, 0));
             }
 
             thread.start();
@@ -91,37 +85,35 @@ public final class ItemClickListener implements View.OnClickListener {
          }
          // Suit branch mirrors hats, using suit keys, suitPrices, setSuit and dialog mode 1.
          default: {
-            CatStore prefs = this.prefs;
             ShopAdapter shopAdapter = (ShopAdapter)adapter;
             SuitViewHolder suitHolder = (SuitViewHolder)holder;
-            int position = this.position;
             ImageView catPreview = shopAdapter.previewView;
             Cat skin = shopAdapter.skin;
             Thread thread;
             if (position != 0) {
                String key = "is_suit_purchased_" + position;
-               if (!prefs.preferences.getBoolean(key, false)) {
+               if (!catStore.preferences.getBoolean(key, false)) {
                   // Not bought yet: offer the purchase instead of equipping.
                   Context context = shopAdapter.context;
                   AlertDialogBuilder builder = new AlertDialogBuilder(context);
                   builder.setTitle(R.string.buy_title);
                   String message = context.getString(R.string.buy_message, item.name, Integer.valueOf(ShopFragment.suitPrices[position]));
-                  AlertParams params = (AlertParams)builder.params;
+                  AlertParams params = builder.params;
                   params.message = message;
                   params.iconId = R.drawable.ic_coin;
                   builder.setNegativeButton(android.R.string.cancel, null);
-                  builder.setPositiveButton(R.string.buy, new PurchaseDialogListener(shopAdapter, prefs, position, suitHolder, 1));
+                  builder.setPositiveButton(R.string.buy, new PurchaseDialogListener(shopAdapter, catStore, position, suitHolder, 1));
                   builder.show();
                   return;
                }
 
-               prefs.setSuit(position, skin.seed);
-               Cat cat = prefs.getCat(skin.seed);
-               thread = new Thread(new ShopTaskRunnable(cat, prefs, catPreview, 0));
+               catStore.setSuit(position, skin.seed);
+               Cat cat = catStore.getCat(skin.seed);
+               thread = new Thread(new ShopTaskRunnable(cat, catStore, catPreview, 0));
             } else {
-               prefs.setSuit(position, skin.seed);
-               Cat cat = prefs.getCat(skin.seed);
-               thread = new Thread(new ShopTaskRunnable(cat, prefs, catPreview, 0));
+               catStore.setSuit(position, skin.seed);
+               Cat cat = catStore.getCat(skin.seed);
+               thread = new Thread(new ShopTaskRunnable(cat, catStore, catPreview, 0));
             }
 
             thread.start();

@@ -1,6 +1,5 @@
 package shop.skins;
 
-import alert.AlertParams;
 import dialog.AlertDialogBuilder;
 
 import android.content.Context;
@@ -19,29 +18,25 @@ import ru.seldevia.neko11.R;
 public final class PurchaseDialogListener implements DialogInterface.OnClickListener {
    public final int mode;
    public final RecyclerView.Adapter adapter;
-   public final CatStore prefs;
+   public final CatStore catStore;
    public final int position;
    public final RecyclerView.ViewHolder holder;
 
-   public PurchaseDialogListener(RecyclerView.Adapter adapter, CatStore prefs, int position, RecyclerView.ViewHolder holder, int mode) {
+   public PurchaseDialogListener(RecyclerView.Adapter adapter, CatStore catStore, int position, RecyclerView.ViewHolder holder, int mode) {
       this.mode = mode;
       this.adapter = adapter;
-      this.prefs = prefs;
+      this.catStore = catStore;
       this.position = position;
       this.holder = holder;
    }
 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      int position = this.position;
-      RecyclerView.ViewHolder holder = this.holder;
-      CatStore prefs = this.prefs;
-      RecyclerView.Adapter adapter = this.adapter;
       switch (this.mode) {
          case 0: {
             ShopAdapter shopAdapter = (ShopAdapter)adapter;
             HatViewHolder hatHolder = (HatViewHolder)holder;
-            int coins = prefs.getCoins();
+            int coins = catStore.getCoins();
             int price = ShopFragment.hatPrices[position];
             Context context = shopAdapter.context;
             // With too few coins only a notice is shown; nothing is charged or stored. Coins equal
@@ -50,23 +45,23 @@ public final class PurchaseDialogListener implements DialogInterface.OnClickList
                AlertDialogBuilder builder = new AlertDialogBuilder(context);
                builder.setTitle(R.string.buy_title);
                builder.setMessage(R.string.not_enough_coins);
-               ((AlertParams)builder.params).iconId = R.drawable.ic_coin;
+               builder.params.iconId = R.drawable.ic_coin;
                builder.setNegativeButton(android.R.string.ok, null);
                builder.show();
             } else {
                // Order: charge, mark bought, equip, then show the new balance and clear the price
                // text, as ShopAdapter does for bought rows.
-               prefs.spendCoins(price);
-               SharedPreferences.Editor editor = prefs.preferences.edit();
+               catStore.spendCoins(price);
+               SharedPreferences.Editor editor = catStore.preferences.edit();
                editor.putBoolean("is_hat_purchased_" + position, true).apply();
                Cat skin = shopAdapter.skin;
-               prefs.setHat(position, skin.seed);
-               String coinsText = context.getString(R.string.coins_count, Integer.valueOf(prefs.getCoins()));
-               shopAdapter.titleView.setText(coinsText);
+               catStore.setHat(position, skin.seed);
+               String coinsText = context.getString(R.string.coins_count, Integer.valueOf(catStore.getCoins()));
+               shopAdapter.coinsView.setText(coinsText);
                hatHolder.priceView.setText("");
-               Cat cat = prefs.getCat(skin.seed);
+               Cat cat = catStore.getCat(skin.seed);
                // Mode 1 posts the rendered bitmap through adapter.previewView.
-               new Thread(new ShopTaskRunnable(cat, prefs, shopAdapter, 1)).start();
+               new Thread(new ShopTaskRunnable(cat, catStore, shopAdapter, 1)).start();
             }
             return;
          }
@@ -74,27 +69,27 @@ public final class PurchaseDialogListener implements DialogInterface.OnClickList
          default: {
             ShopAdapter shopAdapter = (ShopAdapter)adapter;
             SuitViewHolder suitHolder = (SuitViewHolder)holder;
-            int coins = prefs.getCoins();
+            int coins = catStore.getCoins();
             int price = ShopFragment.suitPrices[position];
             Context context = shopAdapter.context;
             if (coins < price) {
                AlertDialogBuilder builder = new AlertDialogBuilder(context);
                builder.setTitle(R.string.buy_title);
                builder.setMessage(R.string.not_enough_coins);
-               ((AlertParams)builder.params).iconId = R.drawable.ic_coin;
+               builder.params.iconId = R.drawable.ic_coin;
                builder.setNegativeButton(android.R.string.ok, null);
                builder.show();
             } else {
-               prefs.spendCoins(price);
-               SharedPreferences.Editor editor = prefs.preferences.edit();
+               catStore.spendCoins(price);
+               SharedPreferences.Editor editor = catStore.preferences.edit();
                editor.putBoolean("is_suit_purchased_" + position, true).apply();
                Cat skin = shopAdapter.skin;
-               prefs.setSuit(position, skin.seed);
-               String coinsText = context.getString(R.string.coins_count, Integer.valueOf(prefs.getCoins()));
-               shopAdapter.titleView.setText(coinsText);
+               catStore.setSuit(position, skin.seed);
+               String coinsText = context.getString(R.string.coins_count, Integer.valueOf(catStore.getCoins()));
+               shopAdapter.coinsView.setText(coinsText);
                suitHolder.priceView.setText("");
-               Cat cat = prefs.getCat(skin.seed);
-               new Thread(new ShopTaskRunnable(cat, prefs, shopAdapter, 2)).start();
+               Cat cat = catStore.getCat(skin.seed);
+               new Thread(new ShopTaskRunnable(cat, catStore, shopAdapter, 2)).start();
             }
             return;
          }

@@ -29,16 +29,16 @@ public final class ShopAdapter extends RecyclerView.Adapter {
    public final Context context;
    public final Cat skin;
    public final ImageView previewView;
-   public final MaterialTextView titleView;
+   public final MaterialTextView coinsView;
 
-   public ShopAdapter(ArrayList items, Context context, Cat skin, ImageView previewView, MaterialTextView titleView, int mode) {
+   public ShopAdapter(ArrayList items, Context context, Cat skin, ImageView previewView, MaterialTextView coinsView, int mode) {
       super();
       this.mode = mode;
       this.items = items;
       this.context = context;
       this.skin = skin;
       this.previewView = previewView;
-      this.titleView = titleView;
+      this.coinsView = coinsView;
    }
 
    @Override
@@ -55,7 +55,7 @@ public final class ShopAdapter extends RecyclerView.Adapter {
             ShopItem item = (ShopItem)this.items.get(position);
             // A fresh CatStore per bind, used to read the purchased flags and handed to the click
             // listener.
-            CatStore prefs = new CatStore(this.context);
+            CatStore catStore = new CatStore(this.context);
             hatHolder.nameView.setText(item.name);
             hatHolder.iconView.setImageDrawable(item.icon);
             String price = ShopFragment.hatPrices[position] + " NCoin";
@@ -68,11 +68,11 @@ public final class ShopAdapter extends RecyclerView.Adapter {
             }
 
             // A bought item also shows no price, overriding the text set above.
-            if (prefs.preferences.getBoolean("is_hat_purchased_" + position, false)) {
+            if (catStore.preferences.getBoolean("is_hat_purchased_" + position, false)) {
                priceView.setText("");
             }
 
-            ItemClickListener listener = new ItemClickListener(position, prefs, this, item, hatHolder, 0);
+            ItemClickListener listener = new ItemClickListener(position, catStore, this, item, hatHolder, 0);
             // The listener is rebuilt on every bind because a holder is reused for other
             // positions.
             hatHolder.itemView.setOnClickListener(listener);
@@ -81,7 +81,7 @@ public final class ShopAdapter extends RecyclerView.Adapter {
          default: {
             SuitViewHolder suitHolder = (SuitViewHolder)holder;
             ShopItem item = (ShopItem)this.items.get(position);
-            CatStore prefs = new CatStore(this.context);
+            CatStore catStore = new CatStore(this.context);
             suitHolder.nameView.setText(item.name);
             suitHolder.iconView.setImageDrawable(item.icon);
             String price = ShopFragment.suitPrices[position] + " NCoin";
@@ -92,11 +92,11 @@ public final class ShopAdapter extends RecyclerView.Adapter {
                priceView.setText(price);
             }
 
-            if (prefs.preferences.getBoolean("is_suit_purchased_" + position, false)) {
+            if (catStore.preferences.getBoolean("is_suit_purchased_" + position, false)) {
                priceView.setText("");
             }
 
-            ItemClickListener listener = new ItemClickListener(position, prefs, this, item, suitHolder, 1);
+            ItemClickListener listener = new ItemClickListener(position, catStore, this, item, suitHolder, 1);
             suitHolder.itemView.setOnClickListener(listener);
             return;
          }

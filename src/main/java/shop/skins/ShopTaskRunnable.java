@@ -75,15 +75,14 @@ public final class ShopTaskRunnable implements Runnable {
       switch (this.mode) {
          case 0: {
             // Renders the cat preview in the background and posts it to the image view.
-            CatStore prefs = (CatStore)this.secondary;
+            CatStore catStore = (CatStore)this.secondary;
             ImageView catPreview = (ImageView)this.tertiary;
             Cat cat = (Cat)this.primary;
             // Stays null when cat is null, and the ViewTask is still posted with that null bitmap.
             Bitmap bitmap = null;
             if (cat != null) {
-               int size = ShopFragment.previewSize;
                // Width and height are both previewSize, so the preview is square.
-               bitmap = cat.toBitmap(size, ShopFragment.previewSize, prefs.getOutfit());
+               bitmap = cat.toBitmap(ShopFragment.previewSize, ShopFragment.previewSize, catStore.getOutfit());
             }
 
             catPreview.post(new ViewTask(catPreview, 7, bitmap));
@@ -92,13 +91,12 @@ public final class ShopTaskRunnable implements Runnable {
          // Modes 1 and 2 render like mode 0 but post ViewTask codes 8 and 9 through the adapter;
          // the purchase dialog uses 1 for hats and 2 for suits.
          case 1: {
-            CatStore prefs = (CatStore)this.secondary;
+            CatStore catStore = (CatStore)this.secondary;
             ShopAdapter adapter = (ShopAdapter)this.tertiary;
             Cat cat = (Cat)this.primary;
             Bitmap bitmap = null;
             if (cat != null) {
-               int size = ShopFragment.previewSize;
-               bitmap = cat.toBitmap(size, ShopFragment.previewSize, prefs.getOutfit());
+               bitmap = cat.toBitmap(ShopFragment.previewSize, ShopFragment.previewSize, catStore.getOutfit());
             }
 
             ViewTask task = new ViewTask(adapter, 8, bitmap);
@@ -106,13 +104,12 @@ public final class ShopTaskRunnable implements Runnable {
             return;
          }
          case 2: {
-            CatStore prefs = (CatStore)this.secondary;
+            CatStore catStore = (CatStore)this.secondary;
             ShopAdapter adapter = (ShopAdapter)this.tertiary;
             Cat cat = (Cat)this.primary;
             Bitmap bitmap = null;
             if (cat != null) {
-               int size = ShopFragment.previewSize;
-               bitmap = cat.toBitmap(size, ShopFragment.previewSize, prefs.getOutfit());
+               bitmap = cat.toBitmap(ShopFragment.previewSize, ShopFragment.previewSize, catStore.getOutfit());
             }
 
             ViewTask task = new ViewTask(adapter, 9, bitmap);

@@ -17,11 +17,8 @@ public final class SuitViewHolder extends RecyclerView.ViewHolder {
 
    public SuitViewHolder(View view) {
       super(view);
-      View nameChild = view.findViewById(R.id.skin_name);
-      this.nameView = (TextView)nameChild;
-      View priceChild = view.findViewById(R.id.skin_price);
-      this.priceView = (TextView)priceChild;
-      View iconChild = view.findViewById(R.id.skin_icon);
-      this.iconView = (ImageView)iconChild;
+      this.nameView = view.findViewById(R.id.skin_name);
+      this.priceView = view.findViewById(R.id.skin_price);
+      this.iconView = view.findViewById(R.id.skin_icon);
    }
 }

@@ -14,7 +14,6 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Path;
 import android.graphics.Rect;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.Icon;
 import android.net.Uri;
 import android.os.Build;
@@ -70,7 +69,6 @@ import util.CatUtils;
 
 import ru.seldevia.neko11.NekoGeneralActivity;
 import ru.seldevia.neko11.R;
-import ru.seldevia.neko11.ui.activities.NekoSettingsActivity;
 import ru.seldevia.neko11.workers.NekoWorker;
 
 public class NekoUtils implements ViewUtils.OnApplyWindowInsetsListener, ProfileInstaller.DiagnosticsCallback, MenuPresenter.Callback, SupportSQLiteOpenHelper.Factory {
@@ -85,7 +83,6 @@ public class NekoUtils implements ViewUtils.OnApplyWindowInsetsListener, Profile
      * the path is returned anyway.
      */
     public static final String copyUriToFile(final Context context, final Uri uri) {
-        int requestCode = NekoSettingsActivity.requestCode;
         Cursor returnCursor = context.getContentResolver().query(uri, null, null, null, null);
         Intrinsics.checkNotNull(returnCursor);
         int nameIndex = returnCursor.getColumnIndex("_display_name");
@@ -114,8 +111,7 @@ public class NekoUtils implements ViewUtils.OnApplyWindowInsetsListener, Profile
         return localPath;
     }
     public static final void sendCatNotification(Context context) {
-        String previousTag = NekoWorker.tag;
-        Cat ld = null;
+        Cat cat = null;
         CatStore store = new CatStore(context);
         int leftStatus = store.getFoodState();
         // The food state is cleared before any roll, so one placed food yields at most one
@@ -135,15 +131,15 @@ public class NekoUtils implements ViewUtils.OnApplyWindowInsetsListener, Profile
         // an owned cat comes back unless both the roll and the water level allow a new one
         if (!ownedCats.isEmpty() && !((Cat.random.nextFloat() <= threshold) & (missingHunger >= 50.0f))) {
             NekoWorker.tag = context.getString(R.string.something);
-            ld = NekoUtils.pickRandomCat(store);
+            cat = NekoUtils.pickRandomCat(store);
         } else {
             NekoWorker.tag = context.getString(R.string.addcat);
-            ld = NekoUtils.rollCatAge(context, store, false);
+            cat = NekoUtils.rollCatAge(context, store, false);
             // Only a newly added cat costs water, and FoodSettings.waterCost is taken from the
             // stored level.
             store.setWater((store.preferences.getFloat("water", hunger)) - FoodSettings.waterCost);
         }
-        NekoUtils.showCatNotification(context, ld, NekoWorker.tag);
+        NekoUtils.showCatNotification(context, cat, NekoWorker.tag);
     }
     private final void reset() {}
     private final void onResult(int resultCode, Object throwable) {}
@@ -151,12 +147,10 @@ public class NekoUtils implements ViewUtils.OnApplyWindowInsetsListener, Profile
      * getClass() throws NullPointerException on a null argument, so both models are required. This
      * instance runs with mode 3.
      */
-    public NekoUtils(ShapeAppearanceModel shapeAppearanceModel1, ShapeAppearanceModel shapeAppearanceModel2) {
+    public NekoUtils(ShapeAppearanceModel startShape, ShapeAppearanceModel endShape) {
         this(3);
-        ((ShapeAppearanceModel) shapeAppearanceModel1).getClass();
-        ((ShapeAppearanceModel) shapeAppearanceModel2).getClass();
-        boolean flag = 0.0f <= 0.0f;
-        if (!flag) throw new IllegalArgumentException();
+        startShape.getClass();
+        endShape.getClass();
     }
     /**
      * Every inset must be non-negative. This instance runs with mode 18.
@@ -326,33 +320,32 @@ public class NekoUtils implements ViewUtils.OnApplyWindowInsetsListener, Profile
         return true;
     }
     /**
-     * Creates and stores a new cat with an age and points. Unless NoAgedCats is set, it then
+     * Creates and stores a new cat with an age and points. Unless noAgedCats is set, it then
      * lowers the mood of the other cats. Returns the new cat.
      */
-    public static Cat rollCatAge(Context context, CatStore store, Boolean NoAgedCats) {
+    public static Cat rollCatAge(Context context, CatStore store, Boolean noAgedCats) {
         Intrinsics.checkNotNullParameter(context, "context");
         SharedPreferences prefs = context.getSharedPreferences("SettingsPrefs", Context.MODE_PRIVATE);
-        long[] vibroPattern = Cat.vibrationPattern;
-        Cat asyncAddCat = CatUtils.createCat(context);
+        Cat newCat = CatUtils.createCat(context);
         Random random = new Random();
         // nextInt(5) yields 0 to 4, and 0 becomes 1. Ages run 1 to 4, with age 1 at 2/5 and the
         // others at 1/5 each.
         int ageDice = random.nextInt(5);
         if (ageDice == 0) ageDice  = 1;
-        store.preferences.edit().putInt("catAge:" + asyncAddCat.seed, ageDice).apply();
+        store.preferences.edit().putInt("catAge:" + newCat.seed, ageDice).apply();
         int i;
         ArrayList<Cat> cats = store.getCats();
         int t = cats.size();
         // Seeded by the cat's seed, so the same cat always grants the same points, 0 to 149.
-        Random seeded = new Random(asyncAddCat.seed);
-        store.addCat(asyncAddCat);
+        Random seeded = new Random(newCat.seed);
+        store.addCat(newCat);
         store.addPoints(seeded.nextInt(150));
-        // NoAgedCats is unboxed here, so null throws NullPointerException.
-        if(NoAgedCats == true) return asyncAddCat;
+        // noAgedCats is unboxed here, so null throws NullPointerException.
+        if(noAgedCats == true) return newCat;
         // every other cat may lose a point of mood; at -3 it can leave
         while (t != 0) {
             i=--t;
-            if (Intrinsics.areEqual(asyncAddCat, cats.get(i))) continue;
+            if (Intrinsics.areEqual(newCat, cats.get(i))) continue;
             // nextInt(10) below 5 gives each other cat a 50% chance to lose one point of mood.
             if (!(new Random().nextInt(10) >= 5)) {
                 Cat cat = cats.get(i);
@@ -371,7 +364,7 @@ public class NekoUtils implements ViewUtils.OnApplyWindowInsetsListener, Profile
                 }
             }
         }
-        return asyncAddCat;
+        return newCat;
     }
     /**
      * Posts under a fixed tag and id 1, so each call replaces the previous cat notification. cat
@@ -572,7 +565,7 @@ public class NekoUtils implements ViewUtils.OnApplyWindowInsetsListener, Profile
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(exception, "exception");
         AlertDialogBuilder builder = new AlertDialogBuilder(context);
-        AlertParams params = (AlertParams) builder.params;
+        AlertParams params = builder.params;
         String errorText = context.getString(R.string.error_provided, exception);
         params.iconId = R.drawable.error;
         builder.setTitle(R.string.error);
@@ -593,13 +586,11 @@ public class NekoUtils implements ViewUtils.OnApplyWindowInsetsListener, Profile
 
     public boolean isFeatured() {
         // True only when this object is an IntersectingEdge.
-        boolean flag = this instanceof IntersectingEdge;
-        return flag;
+        return this instanceof IntersectingEdge;
     }
 
     public void appendLine(float y, float height, float progress, ShapePath shapePath) {
-        float f3 = 0f;
-        shapePath.lineTo(y, f3);
+        shapePath.lineTo(y, 0f);
     }
 
     @Override
@@ -713,43 +704,43 @@ public class NekoUtils implements ViewUtils.OnApplyWindowInsetsListener, Profile
         return false;
     }
 
-    public void setCardRadius(CardDelegate cardPropertyHolder, float radius) {
-        RoundedCardDrawable rounded = (RoundedCardDrawable) (Drawable) cardPropertyHolder.background;
-        CardView borderedContainer = (CardView) cardPropertyHolder.cardView;
-        boolean usePadding = borderedContainer.getUseCompatPadding();
-        boolean useCorners = borderedContainer.getPreventCornerOverlap();
-        // The drawable is rebuilt and invalidated only when the radius or one of the two flags
+    public void setMaxElevation(CardDelegate cardDelegate, float maxElevation) {
+        RoundedCardDrawable rounded = (RoundedCardDrawable) cardDelegate.background;
+        CardView cardView = cardDelegate.cardView;
+        boolean usePadding = cardView.getUseCompatPadding();
+        boolean useCorners = cardView.getPreventCornerOverlap();
+        // The drawable is rebuilt and invalidated only when the elevation or one of the two flags
         // changed.
-        if (radius != rounded.padding || rounded.insetForPadding != usePadding || rounded.insetForRadius != useCorners) {
-            rounded.padding = radius;
+        if (maxElevation != rounded.padding || rounded.insetForPadding != usePadding || rounded.insetForRadius != useCorners) {
+            rounded.padding = maxElevation;
             rounded.insetForPadding = usePadding;
             rounded.insetForRadius = useCorners;
             rounded.updateBounds(null);
             rounded.invalidateSelf();
         }
         // Without compat padding the card gets no shadow padding.
-        if (!borderedContainer.getUseCompatPadding()) {
-            cardPropertyHolder.setShadowPadding(0, 0, 0, 0);
+        if (!cardView.getUseCompatPadding()) {
+            cardDelegate.setShadowPadding(0, 0, 0, 0);
         } else {
-            rounded = (RoundedCardDrawable) (Drawable) cardPropertyHolder.background;
-            float cornered = rounded.padding;
-            float bordered = rounded.radius;
+            rounded = (RoundedCardDrawable) cardDelegate.background;
+            float shadowSize = rounded.padding;
+            float cornerRadius = rounded.radius;
             // Rounded up, e.g. 3.2 becomes 4, so the padding is never below the computed amount.
-            int horizontal = (int)Math.ceil(ShadowPadding.horizontal(cornered, bordered, borderedContainer.getPreventCornerOverlap()));
-            int vertical = (int)Math.ceil(ShadowPadding.vertical(cornered, bordered, borderedContainer.getPreventCornerOverlap()));
-            cardPropertyHolder.setShadowPadding(horizontal, vertical, horizontal, vertical);
+            int horizontal = (int)Math.ceil(ShadowPadding.horizontal(shadowSize, cornerRadius, cardView.getPreventCornerOverlap()));
+            int vertical = (int)Math.ceil(ShadowPadding.vertical(shadowSize, cornerRadius, cardView.getPreventCornerOverlap()));
+            cardDelegate.setShadowPadding(horizontal, vertical, horizontal, vertical);
         }
     }
 
-    public int getCount(Object shapeAppearanceModelBuilder) {
+    public int getCount(Object value) {
         // The argument must be a ValueEntry, or the cast throws ClassCastException.
-        ValueEntry entry = (ValueEntry)shapeAppearanceModelBuilder;
+        ValueEntry entry = (ValueEntry)value;
         return entry.count;
     }
 
-    public boolean isFlagged(Object shapeAppearanceModelBuilder) {
+    public boolean isFlagged(Object value) {
         // The argument must be a ValueEntry, or the cast throws ClassCastException.
-        ValueEntry entry = (ValueEntry)shapeAppearanceModelBuilder;
+        ValueEntry entry = (ValueEntry)value;
         return entry.flagged;
     }
 }

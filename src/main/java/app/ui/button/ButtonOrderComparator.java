@@ -13,21 +13,21 @@ public final class ButtonOrderComparator implements Comparator {
 
     public final MaterialButtonToggleGroup toggleGroup;
 
-    public ButtonOrderComparator(MaterialButtonToggleGroup materialButtonToggleGroup) {
-        this.toggleGroup = materialButtonToggleGroup;
+    public ButtonOrderComparator(MaterialButtonToggleGroup toggleGroup) {
+        this.toggleGroup = toggleGroup;
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        MaterialButton materialButton = (MaterialButton) obj;
-        MaterialButton materialButton2 = (MaterialButton) obj2;
-        int compareTo = Boolean.valueOf(materialButton.isChecked()).compareTo(Boolean.valueOf(materialButton2.isChecked()));
+    public final int compare(Object first, Object second) {
+        MaterialButton firstButton = (MaterialButton) first;
+        MaterialButton secondButton = (MaterialButton) second;
+        int compareTo = Boolean.valueOf(firstButton.isChecked()).compareTo(Boolean.valueOf(secondButton.isChecked()));
         if (compareTo == 0) {
-            compareTo = Boolean.valueOf(materialButton.isPressed()).compareTo(Boolean.valueOf(materialButton2.isPressed()));
+            compareTo = Boolean.valueOf(firstButton.isPressed()).compareTo(Boolean.valueOf(secondButton.isPressed()));
             if (compareTo == 0) {
                 // The child index breaks remaining ties, giving distinct children of the group a
                 // fixed order.
-                compareTo = Integer.valueOf(this.toggleGroup.indexOfChild(materialButton)).compareTo(Integer.valueOf(this.toggleGroup.indexOfChild(materialButton2)));
+                compareTo = Integer.valueOf(this.toggleGroup.indexOfChild(firstButton)).compareTo(Integer.valueOf(this.toggleGroup.indexOfChild(secondButton)));
             }
         }
         return compareTo;

@@ -12,9 +12,6 @@ public final class ButtonState extends AbsSavedState {
 
     public ButtonState(Parcel parcel, ClassLoader classLoader) {
         super(parcel, classLoader);
-        if (classLoader == null) {
-            ButtonState.class.getClassLoader();
-        }
         // Read order must match writeToParcel: superclass state first, then checked as an int
         // where 1 means true.
         checked = parcel.readInt() == 1;

@@ -5,5 +5,5 @@ public interface OnButtonCheckedListener {
     /**
      * A single abstract method, so a lambda can implement it.
      */
-    void onButtonChecked(int i, boolean z);
+    void onButtonChecked(int checkedId, boolean isChecked);
 }

@@ -41,21 +41,21 @@ public final class BackupCoroutine extends SuspendLambda implements Function2<Ob
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new BackupCoroutine(about, context, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        BackupCoroutine block = (BackupCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+    public final Object invoke(Object scope, Object continuation) {
+        BackupCoroutine block = (BackupCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         block.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         SharedPreferences preferences = context.getSharedPreferences("mPrefs", Context.MODE_PRIVATE);
         File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "neko_backup.xml");
         try (FileOutputStream outputStream = new FileOutputStream(file)) {

@@ -8,7 +8,6 @@ import android.view.View;
 import java.util.Map;
 
 import dialog.AlertDialogBuilder;
-import alert.AlertParams;
 import kotlin.jvm.internal.Intrinsics;
 import ru.seldevia.neko11.R;
 import ru.seldevia.neko11.ui.activities.NekoCrash;
@@ -72,7 +71,7 @@ public final class CrashActionListener implements View.OnClickListener {
                 editor.apply();
 
                 AlertDialogBuilder builder = new AlertDialogBuilder(context);
-                ((AlertParams) builder.params).iconId = R.drawable.ic_info;
+                builder.params.iconId = R.drawable.ic_info;
                 builder.setMessage(R.string.reset_confirmation);
                 builder.setPositiveButton(android.R.string.ok, null);
                 builder.show();

@@ -42,7 +42,7 @@ public final class CrashClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(error, "$error");
 
                 AlertDialogBuilder builder = new AlertDialogBuilder(crash);
-                AlertParams params = (AlertParams) builder.params;
+                AlertParams params = builder.params;
                 params.iconId = R.drawable.ic_error;
                 // The full error text is the dialog body, and the same string goes to the copy
                 // action.

@@ -64,7 +64,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     AlertDialogBuilder builder = new AlertDialogBuilder(achievements);
                     builder.setTitle(R.string.catnip_scratcher);
                     builder.setMessage(R.string.not_enough_coins);
-                    ((AlertParams) builder.params).iconId = R.drawable.ic_coin;
+                    builder.params.iconId = R.drawable.ic_coin;
                     builder.setNegativeButton(android.R.string.ok, null);
                     builder.show();
                     return;
@@ -192,7 +192,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // text of the branch taken.
                 AlertDialogBuilder builder = new AlertDialogBuilder(achievements);
                 builder.setTitle(R.string.catnip_scratcher);
-                AlertParams params = (AlertParams) builder.params;
+                AlertParams params = builder.params;
                 params.message = prize;
                 params.iconId = R.drawable.ic_coin;
                 builder.setNegativeButton(android.R.string.ok, null);
@@ -229,7 +229,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                 AlertDialogBuilder builder = new AlertDialogBuilder(achievements);
                 builder.setTitle(R.string.catnip_scratcher);
-                AlertParams params = (AlertParams) builder.params;
+                AlertParams params = builder.params;
                 params.message = string;
                 params.icon = drawable;
                 builder.setNegativeButton(android.R.string.ok, null);

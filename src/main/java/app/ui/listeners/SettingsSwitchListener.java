@@ -69,8 +69,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                             UiModeHelper.enableNight(uiModeManager);
                         }
                     } else {
-                        // 2 is MODE_NIGHT_YES.
-                        AppCompatDelegate.setDefaultNightMode(2);
+                        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                     }
                 } else {
                     editor.putInt("theme", 0);
@@ -82,8 +81,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                             UiModeHelper.disableNight(uiModeManager);
                         }
                     } else {
-                        // 1 is MODE_NIGHT_NO.
-                        AppCompatDelegate.setDefaultNightMode(1);
+                        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                     }
                 }
 
@@ -109,8 +107,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                             UiModeHelper.enableAuto(uiModeManager);
                         }
                     } else {
-                        // -1 is MODE_NIGHT_FOLLOW_SYSTEM.
-                        AppCompatDelegate.setDefaultNightMode(-1);
+                        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
                     }
                 } else {
                     editor.putInt("theme", 0);
@@ -120,7 +117,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                             UiModeHelper.disableNight(uiModeManager);
                         }
                     } else {
-                        AppCompatDelegate.setDefaultNightMode(1);
+                        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                     }
                 }
 

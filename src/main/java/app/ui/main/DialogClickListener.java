@@ -18,7 +18,6 @@ import cats.CatStore;
 import app.neko.notify.NekoUtils;
 
 import ru.seldevia.neko11.NekoGeneralActivity;
-import ru.seldevia.neko11.workers.NekoWorker;
 import ru.seldevia.neko11.R;
 
 /**
@@ -41,7 +40,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             // Opens this app's system details page, addressed by a package: URI built from the
             // package name.
             case 0:
-                boolean z = NekoGeneralActivity.musicPlaying;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.setData(Uri.fromParts("package", this.activity.getPackageName(), null));
@@ -50,7 +48,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             // Shows a message, then resets the stored state to 0. apply saves in the background,
             // but readers of these preferences see the new value at once.
             case 1:
-                boolean z2 = NekoGeneralActivity.musicPlaying;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 Snackbar.make(this.activity.bottomNav, this.activity.getString(R.string.controls_hint), Snackbar.LENGTH_LONG).show();
                 SharedPreferences preferences = this.activity.preferences;
@@ -59,17 +56,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 edit.putInt("state", 0).apply();
                 return;
             case 2:
-                boolean z3 = NekoGeneralActivity.musicPlaying;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 Snackbar.make(this.activity.bottomNav, this.activity.getString(R.string.cats_arrived), Snackbar.LENGTH_LONG).show();
                 return;
             // Any other action adds seven rolled cats, sets state to -1 and shows a new dialog
             // carrying a listener for action 2.
             default:
-                boolean z4 = NekoGeneralActivity.musicPlaying;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
-                for (int i2 = 0; i2 < 7; i2++) {
-                    String tag = NekoWorker.tag;
+                for (int n = 0; n < 7; n++) {
                     CatStore store = this.activity.catStore;
                     Intrinsics.checkNotNull(store);
                     // catStore is read again on each pass, so a replaced store receives the
@@ -80,13 +74,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         catStore.addCat(rollCatAge);
                     }
                 }
-                SharedPreferences preferences2 = this.activity.preferences;
-                Intrinsics.checkNotNull(preferences2);
-                SharedPreferences.Editor edit2 = preferences2.edit();
-                edit2.putInt("state", -1).apply();
+                SharedPreferences statePrefs = this.activity.preferences;
+                Intrinsics.checkNotNull(statePrefs);
+                SharedPreferences.Editor stateEditor = statePrefs.edit();
+                stateEditor.putInt("state", -1).apply();
                 AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(this.activity);
                 dialogBuilder.setTitle(R.string.attention);
-                AlertParams alertParams = (AlertParams) dialogBuilder.params;
+                AlertParams alertParams = dialogBuilder.params;
                 alertParams.iconId = R.drawable.ic_info;
                 dialogBuilder.setMessage(R.string.cats_gift_text);
                 alertParams.cancelable = false;

@@ -36,21 +36,21 @@ public final class InitPagerCoroutine extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new InitPagerCoroutine(this.activity, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        InitPagerCoroutine init2 = (InitPagerCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+    public final Object invoke(Object scope, Object continuation) {
+        InitPagerCoroutine coroutine = (InitPagerCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
-        init2.invokeSuspend(unit);
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         NekoGeneralActivity nekoGeneralActivity = this.activity;
         ViewPager2 viewPager2 = nekoGeneralActivity.pager;
         if (viewPager2 != null) {
@@ -58,42 +58,41 @@ public final class InitPagerCoroutine extends SuspendLambda implements Function2
             // call while it has no adapter.
             viewPager2.setAdapter(nekoGeneralActivity.pagerAdapter);
         }
-        Boolean bool = null;
-        NekoGeneralActivity nekoGeneralActivity2 = this.activity;
-        SharedPreferences sharedPreferences = nekoGeneralActivity2.preferences;
+        Boolean controlsFirst = null;
+        SharedPreferences sharedPreferences = nekoGeneralActivity.preferences;
         if (sharedPreferences != null) {
             // A missing key reads as false, so page 0 is shown unless controlsFirst was stored as
             // true.
-            bool = Boolean.valueOf(sharedPreferences.getBoolean("controlsFirst", false));
+            controlsFirst = Boolean.valueOf(sharedPreferences.getBoolean("controlsFirst", false));
         }
-        Intrinsics.checkNotNull(bool);
+        Intrinsics.checkNotNull(controlsFirst);
         // Page and navigation item are set together so both show the same section: page 0 with
         // item R.id.cats, page 1 with R.id.controls.
-        if (!bool.booleanValue()) {
-            ViewPager2 viewPager22 = nekoGeneralActivity2.pager;
-            if (viewPager22 != null) {
-                viewPager22.setCurrentItem(0);
+        if (!controlsFirst.booleanValue()) {
+            ViewPager2 pager = nekoGeneralActivity.pager;
+            if (pager != null) {
+                pager.setCurrentItem(0);
             }
-            NavigationBarView navigationView = nekoGeneralActivity2.bottomNav;
+            NavigationBarView navigationView = nekoGeneralActivity.bottomNav;
             if (navigationView != null) {
                 navigationView.setSelectedItemId(R.id.cats);
             }
         } else {
-            ViewPager2 viewPager23 = nekoGeneralActivity2.pager;
-            if (viewPager23 != null) {
-                viewPager23.setCurrentItem(1);
+            ViewPager2 pager = nekoGeneralActivity.pager;
+            if (pager != null) {
+                pager.setCurrentItem(1);
             }
-            NavigationBarView navigationView2 = nekoGeneralActivity2.bottomNav;
-            if (navigationView2 != null) {
-                navigationView2.setSelectedItemId(R.id.controls);
+            NavigationBarView navigationView = nekoGeneralActivity.bottomNav;
+            if (navigationView != null) {
+                navigationView.setSelectedItemId(R.id.controls);
             }
         }
-        ViewPager2 viewPager24 = nekoGeneralActivity2.pager;
-        if (viewPager24 != null) {
+        ViewPager2 pager = nekoGeneralActivity.pager;
+        if (pager != null) {
             // Registered after the initial page is chosen, so that setCurrentItem call is not
             // routed through it. Kind 0 keeps the navigation in step on later page changes.
-            PageChangeDispatcher pager2TabsController = new PageChangeDispatcher(0, nekoGeneralActivity2);
-            viewPager24.registerOnPageChangeCallback(pager2TabsController);
+            PageChangeDispatcher pageChangeCallback = new PageChangeDispatcher(0, nekoGeneralActivity);
+            pager.registerOnPageChangeCallback(pageChangeCallback);
         }
         return Unit.INSTANCE;
     }

@@ -36,7 +36,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
         switch (this.kind) {
             // Kind 1 ignores the argument and calls updateFragmentMaxLifecycle(false) on its
             // target, both here and in onPageSelected.
@@ -49,7 +49,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                 // rethrown as IllegalStateException.
                 try {
                     for (ViewPager2.OnPageChangeCallback callback : (ArrayList<ViewPager2.OnPageChangeCallback>) this.target) {
-                        callback.onPageScrollStateChanged(i);
+                        callback.onPageScrollStateChanged(state);
                     }
                     return;
                 } catch (ConcurrentModificationException e) {
@@ -61,12 +61,12 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         switch (this.kind) {
             case 2:
                 try {
                     for (ViewPager2.OnPageChangeCallback callback : (ArrayList<ViewPager2.OnPageChangeCallback>) this.target) {
-                        callback.onPageScrolled(i, f, i2);
+                        callback.onPageScrolled(position, positionOffset, positionOffsetPixels);
                     }
                     return;
                 } catch (ConcurrentModificationException e) {
@@ -79,14 +79,14 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
     }
 
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         NavigationBarView navigationView;
         int itemId;
         switch (this.kind) {
             case 0:
                 NekoGeneralActivity nekoGeneralActivity = (NekoGeneralActivity) this.target;
                 // Page 0 selects item R.id.cats, and any other page selects R.id.controls.
-                if (i == 0) {
+                if (position == 0) {
                     navigationView = nekoGeneralActivity.bottomNav;
                     if (navigationView == null) {
                         return;
@@ -98,9 +98,9 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                     // Settings.skipFirstLaunch. This happens once, because later visits find state
                     // 0. A missing key reads as 1.
                     if (sharedPreferences != null && sharedPreferences.getInt("state", 1) == 2) {
-                        SharedPreferences sharedPreferences2 = nekoGeneralActivity.preferences;
-                        if (sharedPreferences2 != null) {
-                            SharedPreferences.Editor edit = sharedPreferences2.edit();
+                        SharedPreferences statePrefs = nekoGeneralActivity.preferences;
+                        if (statePrefs != null) {
+                            SharedPreferences.Editor edit = statePrefs.edit();
                             if (edit != null) {
                                 SharedPreferences.Editor putInt = edit.putInt("state", 0);
                                 if (putInt != null) {
@@ -126,7 +126,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
             default:
                 try {
                     for (ViewPager2.OnPageChangeCallback callback : (ArrayList<ViewPager2.OnPageChangeCallback>) this.target) {
-                        callback.onPageSelected(i);
+                        callback.onPageSelected(position);
                     }
                     return;
                 } catch (ConcurrentModificationException e) {
@@ -135,8 +135,8 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
         }
     }
 
-    public PageChangeDispatcher(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public PageChangeDispatcher(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 }

@@ -11,7 +11,6 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 import ru.seldevia.neko11.NekoGeneralActivity;
-import ru.seldevia.neko11.workers.NekoWorker;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -35,28 +34,27 @@ public final class PreloadCoroutine extends SuspendLambda implements Function2<O
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new PreloadCoroutine(this.activity, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object continuation) {
         // Each run uses a fresh instance that executes immediately and returns unit.
-        PreloadCoroutine preloadCoroutine = (PreloadCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        PreloadCoroutine preloadCoroutine = (PreloadCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         preloadCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         NekoGeneralActivity nekoGeneralActivity = this.activity;
         // The UI task is only posted, so it may run before, during or after the loop below.
         nekoGeneralActivity.runOnUiThread(new ActivityRunnable(4, nekoGeneralActivity));
         // Adds 1001 cats to the store.
         for (int i = 0; i < 1001; i++) {
-            String tag = NekoWorker.tag;
             CatStore store = this.activity.catStore;
             Intrinsics.checkNotNull(store);
             // catStore is read again each iteration, so a store replaced mid-loop receives

@@ -422,7 +422,7 @@ public class CompatWrapper implements OnApplyWindowInsetsListener, ContentInfoBu
 
                     AlertDialogBuilder builder = new AlertDialogBuilder(mainActivity);
                     builder.setTitle(R.string.attention);
-                    AlertParams params = (AlertParams) builder.params;
+                    AlertParams params = builder.params;
                     params.iconId = R.drawable.ic_info;
                     builder.setMessage(R.string.controls_intro);
                     params.cancelable = false;

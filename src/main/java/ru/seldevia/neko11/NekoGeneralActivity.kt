@@ -38,7 +38,6 @@ import androidx.viewpager2.widget.ViewPager2
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
-import alert.AlertParams
 import androidx.appcompat.app.AppCompatActivity
 
 import androidx.appcompat.view.menu.MenuBuilder
@@ -195,7 +194,7 @@ class NekoGeneralActivity : AppCompatActivity(), CatStoreListener {
             val catMasterInput = view.findViewById<EditText>(R.id.cat_master_input)
             val builder = AlertDialogBuilder(themedCtx)
             builder.setTitle(R.string.action_master)
-            val params = builder.params as AlertParams
+            val params = builder.params
             params.iconId = R.drawable.ic_cat_master
             params.view = view
             builder.setNegativeButton(android.R.string.cancel, null)
@@ -219,7 +218,7 @@ class NekoGeneralActivity : AppCompatActivity(), CatStoreListener {
         // On API 25 (N_MR1) and below, this dialog is shown on every start.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
             val alertDialog = AlertDialogBuilder(this)
-            (alertDialog.params as AlertParams).iconId = R.drawable.ic_error
+            alertDialog.params.iconId = R.drawable.ic_error
             alertDialog.setMessage(R.string.android_alpha)
             alertDialog.setNegativeButton(android.R.string.ok, null)
             alertDialog.show()
@@ -230,7 +229,7 @@ class NekoGeneralActivity : AppCompatActivity(), CatStoreListener {
             stateWarningPending = false
             val alertDialog = AlertDialogBuilder(this)
             alertDialog.setTitle(R.string.piracy_warning)
-            val params = alertDialog.params as AlertParams
+            val params = alertDialog.params
             params.iconId = R.drawable.ic_warning
             params.cancelable = false
             alertDialog.setMessage(R.string.piracy_warning_text)
@@ -260,7 +259,7 @@ class NekoGeneralActivity : AppCompatActivity(), CatStoreListener {
         }
 
         val alertDialog = AlertDialogBuilder(this)
-        val params = alertDialog.params as AlertParams
+        val params = alertDialog.params
         params.iconId = R.drawable.ic_error
         params.cancelable = false
         alertDialog.setMessage(R.string.notifications_warning)

@@ -32,7 +32,6 @@ public final class NekoToiletWorker extends Worker {
         String str = String.format(stringArray[new Random().nextInt(stringArray.length)], context.getString(R.string.toilet));
         Result result;
         try {
-            String TAG = NekoWorker.tag;
             Cat pickRandomCat = NekoUtils.pickRandomCat(catStore);
             // With no cat to pick, nothing is posted or recorded and the run still succeeds.
             if (pickRandomCat != null) {

@@ -33,7 +33,6 @@ public final class NekoToyWorker extends Worker {
         String str = stringArray[new Random().nextInt(stringArray.length)];
         Result result;
         try {
-            String TAG = NekoWorker.tag;
             Cat pickRandomCat = NekoUtils.pickRandomCat(catStore);
             if (pickRandomCat != null) {
                 NekoUtils.showCatNotification(context, pickRandomCat, str);

@@ -42,10 +42,9 @@ public final class NekoWorker extends Worker {
         ChannelFactory.checkSupported();
         String string = context.getString(R.string.channel_name);
         NotificationChannel notificationChannel = ChannelFactory.newChannel(string);
-        Uri EMPTY = Uri.EMPTY;
         // The sound is set to Uri.EMPTY with the default audio attributes rather than left at the
         // channel default.
-        notificationChannel.setSound(EMPTY, Notification.AUDIO_ATTRIBUTES_DEFAULT);
+        notificationChannel.setSound(Uri.EMPTY, Notification.AUDIO_ATTRIBUTES_DEFAULT);
         notificationChannel.setVibrationPattern(Cat.vibrationPattern);
         ChannelFactory.configure(notificationChannel);
         // Android keeps the sound and vibration of a channel that already exists, so these
