@@ -40,14 +40,14 @@ public final class InputContentInfoWrapper implements InputContentInfoApi {
         return this.info.getContentUri();
     }
 
-    public InputContentInfoWrapper(Uri uri, ClipDescription clipDescription, Uri uri2) {
-        info = new InputContentInfo(uri, clipDescription, uri2);
+    public InputContentInfoWrapper(Uri contentUri, ClipDescription description, Uri linkUri) {
+        info = new InputContentInfo(contentUri, description, linkUri);
     }
 
     /**
      * The argument must be an InputContentInfo; anything else fails here with ClassCastException.
      */
-    public InputContentInfoWrapper(Object obj) {
-        info = (InputContentInfo) obj;
+    public InputContentInfoWrapper(Object inputContentInfo) {
+        info = (InputContentInfo) inputContentInfo;
     }
 }

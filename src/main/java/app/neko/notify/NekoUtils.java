@@ -113,23 +113,22 @@ public class NekoUtils implements ViewUtils.OnApplyWindowInsetsListener, Profile
     public static final void sendCatNotification(Context context) {
         Cat cat = null;
         CatStore store = new CatStore(context);
-        int leftStatus = store.getFoodState();
+        int foodState = store.getFoodState();
         // The food state is cleared before any roll, so one placed food yields at most one
         // notification. With no food set, nothing happens.
-        if (leftStatus != 0) store.setFoodState(0);
+        if (foodState != 0) store.setFoodState(0);
         else return;
         if (Cat.random.nextFloat() > 1.02f) return;
         ArrayList<Cat> ownedCats = store.getCats();
-        int[] thresholdsArray = context.getResources().getIntArray(R.array.hungerGameplayThresholds);
-        Intrinsics.checkNotNullExpressionValue(thresholdsArray, "getIntArray(...)");
-        float hunger = 0.0f;
-        float missingHunger = (store.preferences.getFloat("water", hunger)) / 2;
+        int[] thresholds = context.getResources().getIntArray(R.array.hungerGameplayThresholds);
+        Intrinsics.checkNotNullExpressionValue(thresholds, "getIntArray(...)");
+        float halfWater = (store.preferences.getFloat("water", 0.0f)) / 2;
         // The food state indexes the thresholds. Past the end, half the water is used instead,
         // which is at least 50 whenever the water test passes, so there only the water level
         // decides.
-        float threshold = (leftStatus < thresholdsArray.length ? (Number) Integer.valueOf(thresholdsArray[leftStatus]) : (Number) Float.valueOf(missingHunger)).floatValue();
+        float threshold = (foodState < thresholds.length ? (Number) Integer.valueOf(thresholds[foodState]) : (Number) Float.valueOf(halfWater)).floatValue();
         // an owned cat comes back unless both the roll and the water level allow a new one
-        if (!ownedCats.isEmpty() && !((Cat.random.nextFloat() <= threshold) & (missingHunger >= 50.0f))) {
+        if (!ownedCats.isEmpty() && !((Cat.random.nextFloat() <= threshold) & (halfWater >= 50.0f))) {
             NekoWorker.tag = context.getString(R.string.something);
             cat = NekoUtils.pickRandomCat(store);
         } else {
@@ -137,7 +136,7 @@ public class NekoUtils implements ViewUtils.OnApplyWindowInsetsListener, Profile
             cat = NekoUtils.rollCatAge(context, store, false);
             // Only a newly added cat costs water, and FoodSettings.waterCost is taken from the
             // stored level.
-            store.setWater((store.preferences.getFloat("water", hunger)) - FoodSettings.waterCost);
+            store.setWater((store.preferences.getFloat("water", 0.0f)) - FoodSettings.waterCost);
         }
         NekoUtils.showCatNotification(context, cat, NekoWorker.tag);
     }

@@ -32,7 +32,7 @@ public final class CatMasterClickListener implements DialogInterface.OnClickList
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         if (input.getText().toString().equals(activity.getString(R.string.cat_master_code))) {
             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE,
                     CoroutineStart.DEFAULT, new PreloadCoroutine(activity, null));

@@ -29,13 +29,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final int action;
     public final NekoGeneralActivity activity;
 
-    public DialogClickListener(NekoGeneralActivity nekoGeneralActivity, int i) {
-        this.action = i;
-        this.activity = nekoGeneralActivity;
+    public DialogClickListener(NekoGeneralActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         switch (this.action) {
             // Opens this app's system details page, addressed by a package: URI built from the
             // package name.

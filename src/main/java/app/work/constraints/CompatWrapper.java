@@ -257,8 +257,8 @@ public class CompatWrapper implements OnApplyWindowInsetsListener, ContentInfoBu
     }
 
     @Override
-    public void setFlags(int n) {
-        ((ContentInfo.Builder) wrapped).setFlags(n);
+    public void setFlags(int flags) {
+        ((ContentInfo.Builder) wrapped).setFlags(flags);
     }
 
     @Override
@@ -271,18 +271,18 @@ public class CompatWrapper implements OnApplyWindowInsetsListener, ContentInfoBu
      * stopped first. The float is truncated toward zero, so 2.9 becomes 2.
      */
     @Override
-    public boolean startDifferentialMotionFling(float f) {
-        if (f != 0.0f) {
+    public boolean startDifferentialMotionFling(float velocity) {
+        if (velocity != 0.0f) {
             stopDifferentialMotionFling();
-            ((NestedScrollView) this.wrapped).fling((int) f);
+            ((NestedScrollView) this.wrapped).fling((int) velocity);
             return true;
         }
         return false;
     }
 
     @Override
-    public void onChanged(int i, int i4, Object obj) {
-        ((RecyclerView.Adapter) this.wrapped).notifyItemRangeChanged(i, i4, obj);
+    public void onChanged(int position, int count, Object payload) {
+        ((RecyclerView.Adapter) this.wrapped).notifyItemRangeChanged(position, count, payload);
     }
 
     @Override
@@ -448,18 +448,18 @@ public class CompatWrapper implements OnApplyWindowInsetsListener, ContentInfoBu
     }
 
     @Override
-    public void onInserted(int i, int i4) {
-        ((RecyclerView.Adapter) this.wrapped).notifyItemRangeInserted(i, i4);
+    public void onInserted(int position, int count) {
+        ((RecyclerView.Adapter) this.wrapped).notifyItemRangeInserted(position, count);
     }
 
     @Override
-    public void onRemoved(int i, int i4) {
-        ((RecyclerView.Adapter) this.wrapped).notifyItemRangeRemoved(i, i4);
+    public void onRemoved(int position, int count) {
+        ((RecyclerView.Adapter) this.wrapped).notifyItemRangeRemoved(position, count);
     }
 
     @Override
-    public void onMoved(int i, int i4) {
-        ((RecyclerView.Adapter) this.wrapped).notifyItemMoved(i, i4);
+    public void onMoved(int fromPosition, int toPosition) {
+        ((RecyclerView.Adapter) this.wrapped).notifyItemMoved(fromPosition, toPosition);
     }
 
     /**
@@ -519,10 +519,10 @@ public class CompatWrapper implements OnApplyWindowInsetsListener, ContentInfoBu
     @Override
     public void load(EmojiCompat.MetadataRepoLoaderCallback initCallback) {
         EmojiThreadFactory threadFactory = new EmojiThreadFactory("EmojiCompatInitializer");
-        ThreadPoolExecutor mExecutor = new ThreadPoolExecutor(0, 1, 15L, TimeUnit.SECONDS,
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(0, 1, 15L, TimeUnit.SECONDS,
             new LinkedBlockingDeque(), threadFactory);
-        mExecutor.allowCoreThreadTimeOut(true);
-        mExecutor.execute(new ShopTaskRunnable(this, initCallback, mExecutor, 3));
+        executor.allowCoreThreadTimeOut(true);
+        executor.execute(new ShopTaskRunnable(this, initCallback, executor, 3));
     }
 
     /**
@@ -632,9 +632,9 @@ public class CompatWrapper implements OnApplyWindowInsetsListener, ContentInfoBu
         wrapped = context.getApplicationContext();
     }
 
-    public CompatWrapper(ClipData clipData, int n) {
+    public CompatWrapper(ClipData clipData, int source) {
         mode = 4;
-        wrapped = new ContentInfo.Builder(clipData, n);
+        wrapped = new ContentInfo.Builder(clipData, source);
     }
 
     public CompatWrapper(Uri uri, ClipDescription description, Uri linkUri) {

@@ -14,8 +14,8 @@ public final class SimpleNameFunction extends Lambda<CharSequence> implements Fu
      * controllers in its log line.
      */
     @Override
-    public final CharSequence invoke(Object obj) {
-        ConstraintController controller = (ConstraintController) obj;
+    public final CharSequence invoke(Object value) {
+        ConstraintController controller = (ConstraintController) value;
         Intrinsics.checkNotNullParameter(controller, "it");
         return controller.getClass().getSimpleName();
     }
