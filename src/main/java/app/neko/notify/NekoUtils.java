@@ -18,6 +18,7 @@ import android.graphics.drawable.Icon;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.OpenableColumns;
 import android.text.Editable;
 import android.text.Selection;
 import android.text.Spannable;
@@ -56,6 +57,7 @@ import card.ShadowPadding;
 import casts.CastHelper;
 import cats.Cat;
 import cats.CatStore;
+import channels.ChannelFactory;
 import com.google.android.material.internal.ViewUtils;
 import com.google.android.material.resources.MaterialResources;
 import com.google.android.material.shape.ShapeAppearanceModel;
@@ -85,7 +87,7 @@ public class NekoUtils implements ViewUtils.OnApplyWindowInsetsListener, Profile
     public static final String copyUriToFile(final Context context, final Uri uri) {
         Cursor returnCursor = context.getContentResolver().query(uri, null, null, null, null);
         Intrinsics.checkNotNull(returnCursor);
-        int nameIndex = returnCursor.getColumnIndex("_display_name");
+        int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
         returnCursor.moveToFirst();
         String name = returnCursor.getString(nameIndex);
         // only the last path segment of the provider's name, so the copy stays inside the files dir
@@ -373,44 +375,44 @@ public class NekoUtils implements ViewUtils.OnApplyWindowInsetsListener, Profile
         NekoWorker.tag = tag;
         Notification.Builder notification;
         int notificationId = 1;
-        android.app.NotificationManager notificationManager = (android.app.NotificationManager) ContextCompat.getSystemService(context, android.app.NotificationManager.class);
+        android.app.NotificationManager notificationManager = ContextCompat.getSystemService(context, android.app.NotificationManager.class);
         if (Build.VERSION.SDK_INT >= 28) {
             Intrinsics.checkNotNull(cat);
-            Bundle carExtender = new Bundle();
-            carExtender.putString("android.substName", context.getString(R.string.app_name));
+            Bundle extras = new Bundle();
+            extras.putString("android.substName", context.getString(R.string.app_name));
             Icon avatar = cat.createNotificationIcon(context);
             // A tap opens a fresh task.
-            Intent badgeIntent = new Intent("android.intent.action.MAIN").setClass(context, NekoGeneralActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            Intent badgeIntent = new Intent(Intent.ACTION_MAIN).setClass(context, NekoGeneralActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             Intrinsics.checkNotNullExpressionValue(badgeIntent, "addFlags(...)");
             ShortcutHelper.addDynamicShortcuts(context.getSystemService(ShortcutManager.class), java.util.Collections.singletonList((ShortcutHelper.createShortcutBuilder(context).setActivity(badgeIntent.getComponent()).setIntent(badgeIntent).setShortLabel(cat.name).setIcon(cat.createShortcutIcon(context)).build())));
             PendingIntent badgePendingIntent;
             // Apps targeting API 31 and up must state mutability.
             badgePendingIntent = PendingIntent.getActivity(context, 0, badgeIntent, PendingIntent.FLAG_IMMUTABLE);
-            Notification.Builder styledBuilder = new Notification.Builder(context, "NEKO11").setSmallIcon(Icon.createWithResource(context, R.drawable.ic_akata)).setLargeIcon(avatar).setColor(cat.color).setContentTitle(NekoWorker.tag).setShowWhen(true).setCategory("status").setContentText(cat.name).setContentIntent(badgePendingIntent).setAutoCancel(true);
+            Notification.Builder styledBuilder = new Notification.Builder(context, ChannelFactory.CHANNEL_ID).setSmallIcon(Icon.createWithResource(context, R.drawable.ic_akata)).setLargeIcon(avatar).setColor(cat.color).setContentTitle(NekoWorker.tag).setShowWhen(true).setCategory(Notification.CATEGORY_STATUS).setContentText(cat.name).setContentIntent(badgePendingIntent).setAutoCancel(true);
             // On 28+ the tag and suffix go into the messaging-style message. The 26–27 branch puts
             // them into the content title instead.
-            notification = styledBuilder.setStyle(new Notification.MessagingStyle(cat.toPerson(context)).addMessage(NekoWorker.tag + cat.suffix, System.currentTimeMillis(), cat.toPerson(context)).setConversationTitle(cat.name)).addExtras(carExtender);
+            notification = styledBuilder.setStyle(new Notification.MessagingStyle(cat.toPerson(context)).addMessage(NekoWorker.tag + cat.suffix, System.currentTimeMillis(), cat.toPerson(context)).setConversationTitle(cat.name)).addExtras(extras);
             Intrinsics.checkNotNullExpressionValue(notification, "addExtras(...)");
             if (notificationManager == null) return;
             notificationManager.notify("ru.seldevia.neko11:allcats", notificationId, notification.build());
         } else if (Build.VERSION.SDK_INT >= 26) {
             Intrinsics.checkNotNull(cat);
-            Bundle legacyCarExtender = new Bundle();
-            legacyCarExtender.putString("android.substName", context.getString(R.string.app_name));
+            Bundle extras = new Bundle();
+            extras.putString("android.substName", context.getString(R.string.app_name));
             Icon avatar = cat.createNotificationIcon(context);
-            Intent legacyBadgeIntent = new Intent("android.intent.action.MAIN").setClass(context, NekoGeneralActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            Intent legacyBadgeIntent = new Intent(Intent.ACTION_MAIN).setClass(context, NekoGeneralActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             Intrinsics.checkNotNullExpressionValue(legacyBadgeIntent, "addFlags(...)");
             ShortcutHelper.addDynamicShortcuts(context.getSystemService(ShortcutManager.class), java.util.Collections.singletonList((ShortcutHelper.createShortcutBuilder(context).setActivity(legacyBadgeIntent.getComponent()).setIntent(legacyBadgeIntent).setShortLabel(cat.name).setIcon(cat.createShortcutIcon(context)).build())));
             PendingIntent legacyBadgePendingIntent;
             legacyBadgePendingIntent = PendingIntent.getActivity(context, 0, legacyBadgeIntent, PendingIntent.FLAG_IMMUTABLE);
-            notification = new Notification.Builder(context, "NEKO11").setSmallIcon(Icon.createWithResource(context, R.drawable.ic_akata)).setLargeIcon(avatar).setColor(cat.color).setContentTitle(NekoWorker.tag + cat.suffix).setShowWhen(true).setCategory("status").setContentText(cat.name).setContentIntent(legacyBadgePendingIntent).setAutoCancel(true).addExtras(legacyCarExtender);
+            notification = new Notification.Builder(context, ChannelFactory.CHANNEL_ID).setSmallIcon(Icon.createWithResource(context, R.drawable.ic_akata)).setLargeIcon(avatar).setColor(cat.color).setContentTitle(NekoWorker.tag + cat.suffix).setShowWhen(true).setCategory(Notification.CATEGORY_STATUS).setContentText(cat.name).setContentIntent(legacyBadgePendingIntent).setAutoCancel(true).addExtras(extras);
             Intrinsics.checkNotNullExpressionValue(notification, "addExtras(...)");
             if (notificationManager == null) return;
             notificationManager.notify("ru.seldevia.neko11:allcats", notificationId, notification.build());
         } else if (Build.VERSION.SDK_INT <= 25) {
             Intrinsics.checkNotNull(cat);
             new Bundle().putString("android.substName", context.getString(R.string.not_supported));
-            Intent legacyBadgeIntent = new Intent("android.intent.action.MAIN").setClass(context, NekoGeneralActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Intent legacyBadgeIntent = new Intent(Intent.ACTION_MAIN).setClass(context, NekoGeneralActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Intrinsics.checkNotNullExpressionValue(legacyBadgeIntent, "addFlags(...)");
             ArrayList<String> people = new ArrayList<>();
             ArrayList<Object> actions = new ArrayList<>();
@@ -442,7 +444,7 @@ public class NekoUtils implements ViewUtils.OnApplyWindowInsetsListener, Profile
                 Bundle allExtras = new Bundle();
                 Notification.Builder legacyBuilder;
                 if (Build.VERSION.SDK_INT >= 26) {
-                    legacyBuilder = new Notification.Builder(context, "NEKO11");
+                    legacyBuilder = new Notification.Builder(context, ChannelFactory.CHANNEL_ID);
                 } else legacyBuilder = new Notification.Builder(context);
                 // Only auto-cancel is set, so ongoing, only-alert-once and high-priority come out
                 // false.
@@ -513,7 +515,7 @@ public class NekoUtils implements ViewUtils.OnApplyWindowInsetsListener, Profile
                     legacyBuilder.setShortcutId(null);
                     legacyBuilder.setTimeoutAfter(0L);
                     legacyBuilder.setGroupAlertBehavior(0);
-                    if (!TextUtils.isEmpty("NEKO11")) legacyBuilder.setSound(null).setDefaults(0).setLights(0, 0, 0).setVibrate(null);
+                    if (!TextUtils.isEmpty(ChannelFactory.CHANNEL_ID)) legacyBuilder.setSound(null).setDefaults(0).setLights(0, 0, 0).setVibrate(null);
                 }
                 if (Build.VERSION.SDK_INT >= 28) {
                     for (Iterator<Object> wearIterator = wearActions.iterator(); wearIterator.hasNext(); ) {

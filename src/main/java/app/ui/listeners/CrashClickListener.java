@@ -60,8 +60,8 @@ public final class CrashClickListener implements View.OnClickListener {
 
                 // Opens the system document picker limited to openable XML files. The chosen file
                 // arrives in onActivityResult with request code 200.
-                Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
-                intent.addCategory("android.intent.category.OPENABLE");
+                Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+                intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("text/xml");
 
                 settings.startActivityForResult(intent, 200);

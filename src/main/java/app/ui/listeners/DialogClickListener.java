@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
@@ -246,8 +247,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // From API 30 the check is for MANAGE_EXTERNAL_STORAGE rather than
                 // WRITE_EXTERNAL_STORAGE.
                 if (sdkInt >= 30) {
-                    if (ActivityCompat.checkSelfPermission(about, "android.permission.MANAGE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(about, new String[]{"android.permission.MANAGE_EXTERNAL_STORAGE"}, 1);
+                    if (ActivityCompat.checkSelfPermission(about, Manifest.permission.MANAGE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(about, new String[]{Manifest.permission.MANAGE_EXTERNAL_STORAGE}, 1);
                         return;
                     }
                     BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE,
@@ -258,8 +259,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // API 23 to 29 grant write access at runtime. BackupCoroutine is reached
                 // only once that access is held.
                 if (sdkInt >= 23) {
-                    if (ActivityCompat.checkSelfPermission(about, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(about, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                    if (ActivityCompat.checkSelfPermission(about, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(about, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                         return;
                     }
 
@@ -270,7 +271,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                 // Below API 23 there is no runtime check. Request code 1 comes back in the
                 // activity's onRequestPermissionsResult.
-                ActivityCompat.requestPermissions(about, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1);
+                ActivityCompat.requestPermissions(about, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
                 return;
             }
         }

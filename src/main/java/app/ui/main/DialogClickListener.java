@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.provider.Settings;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -41,7 +42,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             // package name.
             case 0:
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
-                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.fromParts("package", this.activity.getPackageName(), null));
                 this.activity.startActivity(intent);
                 return;

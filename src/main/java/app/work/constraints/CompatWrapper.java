@@ -718,7 +718,7 @@ public class CompatWrapper implements OnApplyWindowInsetsListener, ContentInfoBu
         try (xmlFile) {
             XmlPullParser parser = Xml.newPullParser();
             // Namespace processing is off, so element names compare exactly as written.
-            parser.setFeature("http://xmlpull.org/v1/doc/features.html#process-namespaces", false);
+            parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
             parser.setInput(xmlFile, null);
             // Moves to the root start tag, which readPreferences requires to be "map".
             parser.nextTag();
