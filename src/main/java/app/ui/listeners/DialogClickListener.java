@@ -71,8 +71,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     return;
                 }
 
-                catStore = achievements.catStore;
-                Intrinsics.checkNotNull(catStore);
                 // The coins are taken before the roll, so every outcome starts from the balance
                 // minus 300.
                 catStore.spendCoins(300);
@@ -83,8 +81,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 switch (random.nextInt(7)) {
                     default: {
                         prize = achievements.getString(R.string.nothing);
-                        catStore = achievements.catStore;
-                        Intrinsics.checkNotNull(catStore);
                         // Gives the stake back, so a losing scratch leaves the balance unchanged.
                         catStore.addCoins(300);
                         break;
@@ -93,11 +89,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         // Pays 0 to 499 coins and 1 to 3 food. A coin prize of 0 is possible.
                         int coinsWon = random.nextInt(500);
                         int food = random.nextInt(3) + 1;
-                        catStore = achievements.catStore;
-                        Intrinsics.checkNotNull(catStore);
                         catStore.addCoins(coinsWon);
-                        catStore = achievements.catStore;
-                        Intrinsics.checkNotNull(catStore);
                         catStore.addFood(food);
                         prize = achievements.getString(R.string.coins_and_nibbles, coinsWon, food);
                         break;
@@ -106,11 +98,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         // Pays 0 to 299 coins and 1 to 2 toys.
                         int coinsWon = random.nextInt(300);
                         int toys = random.nextInt(2) + 1;
-                        catStore = achievements.catStore;
-                        Intrinsics.checkNotNull(catStore);
                         catStore.addCoins(coinsWon);
-                        catStore = achievements.catStore;
-                        Intrinsics.checkNotNull(catStore);
                         catStore.addToys(toys);
                         prize = achievements.getString(R.string.coins_and_toys, coinsWon, toys);
                         break;
@@ -123,66 +111,40 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         if (lastCat >= 0) {
                             int index = 0;
                             while (true) {
-                                catStore = achievements.catStore;
-                                Intrinsics.checkNotNull(catStore);
                                 Cat cat = NekoUtils.rollCatAge(achievements, catStore, Boolean.TRUE);
-                                catStore = achievements.catStore;
-                                Intrinsics.checkNotNull(catStore);
                                 catStore.addCat(cat);
                                 if (index == lastCat) break;
                                 index++;
                             }
                         }
-                        catStore = achievements.catStore;
-                        Intrinsics.checkNotNull(catStore);
                         catStore.addToys(toys);
                         prize = achievements.getString(R.string.cats_and_toys, lastCat + 1, toys);
                         break;
                     }
                     case 4: {
-                        catStore = achievements.catStore;
-                        Intrinsics.checkNotNull(catStore);
                         Cat cat = NekoUtils.rollCatAge(achievements, catStore, Boolean.TRUE);
-                        catStore = achievements.catStore;
-                        Intrinsics.checkNotNull(catStore);
                         catStore.addCat(cat);
                         // Gives 1 to 5 food on top of the one cat.
                         int food = random.nextInt(5) + 1;
-                        catStore = achievements.catStore;
-                        Intrinsics.checkNotNull(catStore);
                         catStore.addFood(food);
                         prize = achievements.getString(R.string.cat_and_nibbles, food);
                         break;
                     }
                     case 5: {
-                        catStore = achievements.catStore;
-                        Intrinsics.checkNotNull(catStore);
                         Cat cat = NekoUtils.rollCatAge(achievements, catStore, Boolean.TRUE);
-                        catStore = achievements.catStore;
-                        Intrinsics.checkNotNull(catStore);
                         catStore.addCat(cat);
                         // Gives one cat plus 0 to 876 coins, 1 to 5 food and 1 to 4 toys.
                         int coinsWon = random.nextInt(877);
                         int food = random.nextInt(5) + 1;
                         int toys = random.nextInt(4) + 1;
-                        catStore = achievements.catStore;
-                        Intrinsics.checkNotNull(catStore);
                         catStore.addCoins(coinsWon);
-                        catStore = achievements.catStore;
-                        Intrinsics.checkNotNull(catStore);
                         catStore.addFood(food);
-                        catStore = achievements.catStore;
-                        Intrinsics.checkNotNull(catStore);
                         catStore.addToys(toys);
                         prize = achievements.getString(R.string.something_big, coinsWon, food, toys);
                         break;
                     }
                     case 6: {
-                        catStore = achievements.catStore;
-                        Intrinsics.checkNotNull(catStore);
                         Cat cat = NekoUtils.rollCatAge(achievements, catStore, Boolean.TRUE);
-                        catStore = achievements.catStore;
-                        Intrinsics.checkNotNull(catStore);
                         catStore.addCat(cat);
                         prize = achievements.getString(R.string.cat);
                         break;
@@ -217,12 +179,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                 if (coins >= 150) {
                     Cat cat = CatUtils.createCat(achievements);
-                    catStore = achievements.catStore;
-                    Intrinsics.checkNotNull(catStore);
                     // The cat is stored before the 150 coins are spent.
                     catStore.addCat(cat);
-                    catStore = achievements.catStore;
-                    Intrinsics.checkNotNull(catStore);
                     catStore.spendCoins(150);
                     // Replaces the empty icon with a 24 by 24 render of the new cat.
                     drawable = new BitmapDrawable(achievements.getResources(), cat.toBitmap(24, 24, 0));

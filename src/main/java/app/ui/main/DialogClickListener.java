@@ -69,10 +69,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     Intrinsics.checkNotNull(store);
                     // catStore is read again on each pass, so a replaced store receives the
                     // later cats.
-                    Cat rollCatAge = NekoUtils.rollCatAge(this.activity, store, Boolean.TRUE);
+                    Cat cat = NekoUtils.rollCatAge(this.activity, store, Boolean.TRUE);
                     CatStore catStore = this.activity.catStore;
                     if (catStore != null) {
-                        catStore.addCat(rollCatAge);
+                        catStore.addCat(cat);
                     }
                 }
                 SharedPreferences statePrefs = this.activity.preferences;

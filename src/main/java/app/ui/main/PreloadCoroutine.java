@@ -59,10 +59,10 @@ public final class PreloadCoroutine extends SuspendLambda implements Function2<O
             Intrinsics.checkNotNull(store);
             // catStore is read again each iteration, so a store replaced mid-loop receives
             // the remaining cats.
-            Cat rollCatAge = NekoUtils.rollCatAge(this.activity, store, Boolean.TRUE);
+            Cat cat = NekoUtils.rollCatAge(this.activity, store, Boolean.TRUE);
             CatStore catStore = this.activity.catStore;
             if (catStore != null) {
-                catStore.addCat(rollCatAge);
+                catStore.addCat(cat);
             }
         }
         return Unit.INSTANCE;

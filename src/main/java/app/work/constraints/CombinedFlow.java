@@ -17,10 +17,9 @@ public final class CombinedFlow implements Flow {
 
     @Override
     public final Object collect(FlowCollector collector, Continuation continuation) {
-        Flow[] flowArray;
-        ConstraintCallbacks arrayFactory = new ConstraintCallbacks(0, flowArray = flows);
+        ConstraintCallbacks arrayFactory = new ConstraintCallbacks(0, flows);
         CombineTransform transform = new CombineTransform(3, null);
-        Object result = CombineKt.combineInternal(collector, flowArray, arrayFactory, transform, continuation);
+        Object result = CombineKt.combineInternal(collector, flows, arrayFactory, transform, continuation);
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         Unit unit = Unit.INSTANCE;
         // Any result other than COROUTINE_SUSPENDED is replaced by unit, so callers only ever see
